@@ -935,6 +935,10 @@ public final class R {
         public static final int zakat_webview = 0x7f0a0338;
         public static final int zuhr = 0x7f0a0339;
         public static final int zuhr_text = 0x7f0a033a;
+        public static final int notifications = 0x7f0a033b;
+        public static final int articles = 0x7f0a033c;
+        public static final int support_us = 0x7f0a033d;
+        public static final int salat_calendar = 0x7f0a033e;
     }
     public static final class style {
         private style() {}

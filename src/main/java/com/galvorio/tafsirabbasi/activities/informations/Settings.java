@@ -109,10 +109,11 @@ public class Settings extends AppCompatActivity {
     }
 
     private void changeThemeMode(boolean isDark){
-        SharedPreferences preferences = getSharedPreferences("", MODE_PRIVATE); // get instance of preferences
+        // Saved in ThemeManager's file and key, which themeChangeApply and every other screen read.
+        SharedPreferences preferences = getSharedPreferences("theme_prefs", MODE_PRIVATE); // get instance of preferences
         SharedPreferences.Editor editor = preferences.edit(); // use editor to place objects from the beginning
         // put the theme state using the key; it determines whether dark mode is on or off
-        editor.putBoolean("", isDark);
+        editor.putBoolean("theme_selected", isDark);
 
         // don't forget to save this values with apply from the editor not from preferences else no preference will be saved
         editor.apply();

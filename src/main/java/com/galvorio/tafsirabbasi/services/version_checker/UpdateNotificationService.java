@@ -42,8 +42,9 @@ public class UpdateNotificationService extends Service {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every call.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every call. From
+        // Android 12 a PendingIntent must say whether it is mutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.update)

@@ -1,0 +1,94 @@
+package com.galvorio.tafsirabbasi.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.galvorio.tafsirabbasi.models.firebase.AllAppsModel;
+
+import jalvivo.greatmsulims_new.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter Class for the Apps Grid
+ * ================================
+ * Each cell shows an app's icon and name.
+ */
+public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.BooksViewHolder> {
+
+    private ArrayList<AllAppsModel> bookModel;
+    private final OnItemClickListener listener;
+    Context context;
+    int lastPosition = -1;
+
+    public AllAppsAdapter(ArrayList<AllAppsModel> bookModel, OnItemClickListener listener) {
+        this.bookModel = bookModel;
+        this.listener = listener;
+    }
+
+    @Override
+    public BooksViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        context = viewGroup.getContext();
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_apps_adapter, viewGroup, false);
+        return new BooksViewHolder(view);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull BooksViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        holder.itemView.clearAnimation();
+    }
+
+    @Override
+    public void onBindViewHolder(BooksViewHolder booksViewHolder, int i) {
+        Animation animation = AnimationUtils.loadAnimation(context, (i > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
+        booksViewHolder.itemView.startAnimation(animation);
+        lastPosition = i;
+
+        if (bookModel.get(i).appName != null) {
+            booksViewHolder.appName.setText(bookModel.get(i).appName);
+        }
+        String appIcon = bookModel.get(i).appIcon != null ? bookModel.get(i).appIcon : "";
+        Glide.with(context)
+                .load(appIcon)
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(booksViewHolder.icon);
+
+        booksViewHolder.bind(bookModel.get(i), listener, i);
+    }
+
+    @Override
+    public int getItemCount() {
+        return bookModel.size();
+    }
+
+    public class BooksViewHolder extends RecyclerView.ViewHolder {
+        ImageView icon;     // App icon
+        TextView appName;   // App name
+
+        public BooksViewHolder(View itemView) {
+            super(itemView);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
+            appName = (TextView) itemView.findViewById(R.id.app_name);
+        }
+
+        public void bind(final AllAppsModel item, final OnItemClickListener listener, int position) {
+            itemView.setOnClickListener(v -> listener.onItemClick(item, position));
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(AllAppsModel item, int position);
+    }
+}

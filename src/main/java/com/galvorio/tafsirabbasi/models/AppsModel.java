@@ -1,0 +1,7 @@
+package com.galvorio.tafsirabbasi.models;
+
+import android.graphics.drawable.Drawable;
+
+public class AppsModel {
+    public Drawable book_image;
+}

@@ -1,0 +1,80 @@
+package com.galvorio.tafsirabbasi;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.room.RoomDatabase;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.galvorio.tafsirabbasi.global.ConnectionClass;
+import com.galvorio.tafsirabbasi.global.GlobalVariable;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Every test runs in a fresh application. The singletons the app keeps in statics (the database,
+ * WorkManager) are dropped after each test, so the next test's application makes its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @After
+    public void dropSingletons() throws Exception {
+        ConnectionClass.premium = false;
+        RoomDatabase database = (RoomDatabase) takeStatic(GlobalVariable.class, "database");
+        if (database != null) database.close();
+        takeStatic(WorkManagerImpl.class, "sDelegatedInstance");
+        WorkManagerImpl workManager = (WorkManagerImpl) takeStatic(WorkManagerImpl.class, "sDefaultInstance");
+        if (workManager != null) workManager.getWorkDatabase().close();
+    }
+
+    private static Object takeStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        field.set(null, null);
+        return value;
+    }
+
+    /**
+     * A server on this machine; its address is http://localhost:<port>/.
+     */
+    protected static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        return server;
+    }
+
+    protected static String address(HttpServer server) {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for results that other threads post to it.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

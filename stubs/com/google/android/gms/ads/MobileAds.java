@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads' MobileAds: initialization completes at once, with no network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    private static final InitializationStatus STATUS = new InitializationStatus() {
+    };
+
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) {
+            listener.onInitializationComplete(STATUS);
+        }
+    }
+}
