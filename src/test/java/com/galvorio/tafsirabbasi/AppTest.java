@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.room.RoomDatabase;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -21,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,11 +40,18 @@ public abstract class AppTest {
         takeStatic(WorkManagerImpl.class, "sDelegatedInstance");
         WorkManagerImpl workManager = (WorkManagerImpl) takeStatic(WorkManagerImpl.class, "sDefaultInstance");
         if (workManager != null) workManager.getWorkDatabase().close();
+        // AppCompat would otherwise recreate this test's activities when a later test changes the night mode.
+        ((Collection<?>) staticField(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
+    }
+
+    private static Field staticField(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static Object takeStatic(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
+        Field field = staticField(owner, name);
         Object value = field.get(null);
         field.set(null, null);
         return value;
