@@ -4,8 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -69,6 +71,15 @@ public abstract class AppTest {
 
     protected static String address(HttpServer server) {
         return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * The list's row at that position, scrolled into view.
+     */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**
