@@ -12,9 +12,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class DatabaseReference {
+    /** Listeners added and not yet removed; touched on the main thread only. */
+    private static final Set<ValueEventListener> attached = new HashSet<>();
     private final List<String> path;
 
     DatabaseReference(List<String> path) {
@@ -32,19 +36,28 @@ public class DatabaseReference {
 
     /**
      * Reads the document on a background thread and hands the node, or why it could not be read, to
-     * the listener on the main thread.
+     * the listener on the main thread, unless it has been removed by then.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        attached.add(listener);
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
                 DataSnapshot snapshot = new DataSnapshot(read());
-                main.post(() -> listener.onDataChange(snapshot));
+                main.post(() -> {
+                    if (attached.contains(listener)) listener.onDataChange(snapshot);
+                });
             } catch (Exception e) {
-                main.post(() -> listener.onCancelled(new DatabaseError(e.toString())));
+                main.post(() -> {
+                    if (attached.contains(listener)) listener.onCancelled(new DatabaseError(e.toString()));
+                });
             }
         }, "firebase-database-read").start();
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        attached.remove(listener);
     }
 
     private Object read() throws Exception {

@@ -3,6 +3,7 @@ package com.galvorio.tafsirabbasi;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +14,9 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.galvorio.tafsirabbasi.global.ConnectionClass;
 import com.galvorio.tafsirabbasi.global.GlobalVariable;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Collection;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,8 +70,37 @@ public abstract class AppTest {
     protected static HttpServer serve(HttpHandler handler) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", handler);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;
+    }
+
+    /**
+     * Puts the ad a screen holds for its next tap in place of the one it loaded; null for none.
+     */
+    protected static void putAd(Object screen, InterstitialAd ad) throws Exception {
+        Field field = screen.getClass().getDeclaredField("interstitialAds");
+        field.setAccessible(true);
+        field.set(screen, ad);
+    }
+
+    /**
+     * An ad that fails to show, as one already shown does.
+     */
+    protected static InterstitialAd failingAd() {
+        return new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", "test"));
+            }
+        };
     }
 
     protected static String address(HttpServer server) {

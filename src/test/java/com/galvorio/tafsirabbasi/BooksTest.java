@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,11 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.galvorio.tafsirabbasi.activities.HomeActivity;
 import com.galvorio.tafsirabbasi.activities.PdfReaderActivity;
 import com.galvorio.tafsirabbasi.activities.informations.BookmarkedActivity;
+import com.galvorio.tafsirabbasi.adapters.BooksAdapter;
 import com.galvorio.tafsirabbasi.database.entity.User;
 import com.galvorio.tafsirabbasi.global.GlobalVariable;
+import com.galvorio.tafsirabbasi.models.BookModel;
+import com.galvorio.tafsirabbasi.viewmodel.BookDownloadViewModel;
 import com.sun.net.httpserver.HttpServer;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
@@ -38,7 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import jalvivo.greatmsulims_new.R;
@@ -159,7 +166,9 @@ public class BooksTest extends AppTest {
         serveBook(200, true);
         HomeActivity home = HomeActivityTest.launch();
         row(home, FIRST_BOOK).performClick();
-        waitFor(() -> shows(row(home, FIRST_BOOK), R.id.btn_pause));
+        // Progress arrives after the DOWNLOADING status that shows pause.
+        waitFor(() -> shows(row(home, FIRST_BOOK), R.id.btn_pause)
+                && ((TextView) row(home, FIRST_BOOK).findViewById(R.id.download_percent)).getText().toString().equals("5%"));
         assertEquals("5%", ((TextView) row(home, FIRST_BOOK).findViewById(R.id.download_percent)).getText().toString());
 
         row(home, FIRST_BOOK).findViewById(R.id.btn_pause).performClick();
@@ -170,6 +179,52 @@ public class BooksTest extends AppTest {
         row(home, FIRST_BOOK).findViewById(R.id.btn_resume).performClick();
         waitFor(() -> book("book_1").exists());
         assertEquals(2000, book("book_1").length());
+    }
+
+    @Test
+    public void atMostThreeDownloadsRunAtOnce() throws Exception {
+        AtomicInteger arrived = new AtomicInteger();
+        server = serve(exchange -> {
+            arrived.incrementAndGet();
+            try {
+                rest.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, 2000);
+            exchange.getResponseBody().write(new byte[2000]);
+            exchange.close();
+        });
+        GlobalVariable.BASE_URL = address(server);
+        HomeActivity home = HomeActivityTest.launch();
+        for (int position = 0; position < 4; position++) row(home, position).performClick();
+        waitFor(() -> arrived.get() == 3);
+        Thread.sleep(500);
+        assertEquals(3, arrived.get());
+
+        rest.countDown();
+        waitFor(() -> book("book_4").exists());
+    }
+
+    /**
+     * A row reused for another book shows that book's download only.
+     */
+    @Test
+    public void recycledRowFollowsOnlyItsNewBook() throws IOException {
+        serveBook(200, true);
+        HomeActivity home = HomeActivityTest.launch();
+        ArrayList<BookModel> books = new ArrayList<>(Arrays.asList(new BookModel("1", "One", "book_1", "ID1"),
+                new BookModel("2", "Two", "book_2", "ID2")));
+        BookDownloadViewModel downloads = new BookDownloadViewModel();
+        BooksAdapter adapter = new BooksAdapter(books, (book, position) -> { }, downloads, home);
+        BooksAdapter.BooksViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        View panel = holder.itemView.findViewById(R.id.download_panel);
+
+        downloads.startDownload(app, "book_1", "One", address(server) + "ID1");
+        waitFor(() -> downloads.getCurrentState("book_1").progress == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
@@ -254,7 +309,7 @@ public class BooksTest extends AppTest {
     }
 
     @Test
-    public void bookmarkedInReaderIsListedAndOpens() throws IOException {
+    public void bookmarkedInReaderIsListedAndOpens() throws Exception {
         writePdf("book_7", 1);
         Intent open = new Intent(app, PdfReaderActivity.class)
                 .putExtra(GlobalVariable.BOOK_ID_, "7")
@@ -274,6 +329,11 @@ public class BooksTest extends AppTest {
         assertEquals(PdfReaderActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals("book_7", reopened.getStringExtra(GlobalVariable.BOOK_TAG_));
         assertEquals("uc?export=download&id=ABC", reopened.getStringExtra(GlobalVariable.BOOK_URL_));
+
+        // An ad that fails to show still lets the book open.
+        putAd(bookmarks, failingAd());
+        listed.performClick();
+        assertEquals("book_7", shadowOf(bookmarks).getNextStartedActivity().getStringExtra(GlobalVariable.BOOK_TAG_));
     }
 
     @Test

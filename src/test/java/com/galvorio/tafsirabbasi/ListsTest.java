@@ -2,6 +2,7 @@ package com.galvorio.tafsirabbasi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,14 +35,19 @@ import com.galvorio.tafsirabbasi.global.GlobalVariable;
 import com.galvorio.tafsirabbasi.models.AppsModel;
 import com.galvorio.tafsirabbasi.models.firebase.FirebaseDuaModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import jalvivo.greatmsulims_new.R;
 import jalvivo.greatmsulims_new.databinding.AppListFragmentBinding;
@@ -129,7 +135,7 @@ public class ListsTest extends AppTest {
     }
 
     @Test
-    public void notificationsNewestFirstOpenDetailsAfterAdCopyShareAndBackHome() {
+    public void notificationsNewestFirstOpenDetailsAfterAdCopyShareAndBackHome() throws Exception {
         HomeActivity home = HomeActivityTest.launch();
         assertTrue(shadowOf(home).clickMenuItem(R.id.notifications));
         NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class,
@@ -167,13 +173,22 @@ public class ListsTest extends AppTest {
         String shared = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared.contains("Ramadan Mubarak to all readers") && shared.contains("New books were added for Ramadan."));
 
+        // With no ad loaded, or one that fails to show, the tap still opens details.
+        putAd(list, null);
+        row(rows, 0).performClick();
+        assertEquals("Eid Mubarak from the team", started(list, NotificationDetailsActivity.class).getStringExtra(GlobalVariable.title));
+        shadowOf(Looper.getMainLooper()).idle();
+        putAd(list, failingAd());
+        row(rows, 1).performClick();
+        assertEquals("Ramadan Mubarak to all readers", started(list, NotificationDetailsActivity.class).getStringExtra(GlobalVariable.title));
+
         list.getOnBackPressedDispatcher().onBackPressed();
         started(list, HomeActivity.class);
         assertTrue(list.isFinishing());
     }
 
     @Test
-    public void articlesNewestFirstOpenArticle() {
+    public void articlesNewestFirstOpenArticle() throws Exception {
         HomeActivity home = HomeActivityTest.launch();
         assertTrue(shadowOf(home).clickMenuItem(R.id.articles));
         ArticleCategoryActivity list = Robolectric.buildActivity(ArticleCategoryActivity.class,
@@ -196,6 +211,52 @@ public class ListsTest extends AppTest {
         assertEquals("A short account of the imam's life and teaching.", text(screen, R.id.long_desc));
         assertEquals("https://example.org/video/1", text(screen, R.id.video_url));
         assertEquals("Reference Tarikh Baghdad", text(screen, R.id.external_url));
+
+        // The tap loaded an ad for the next one; an ad that fails to show still lets the article open.
+        shadowOf(Looper.getMainLooper()).idle();
+        putAd(list, failingAd());
+        row(rows, 0).performClick();
+        assertEquals("Patience in the Quran", started(list, Articlectivity.class).getStringExtra(GlobalVariable.TITLE));
+    }
+
+    @Test
+    public void screensLeftBeforeTheirListArrivesStopListening() throws Exception {
+        byte[] database;
+        try (InputStream input = new URL(databaseUrl).openStream()) {
+            database = input.readAllBytes();
+        }
+        CountDownLatch arrive = new CountDownLatch(1);
+        HttpServer server = serve(exchange -> {
+            try {
+                arrive.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, database.length);
+            exchange.getResponseBody().write(database);
+            exchange.close();
+        });
+        System.setProperty("firebase.database.url", address(server));
+
+        HomeActivity home = HomeActivityTest.launch();
+        RecyclerView grid = appsGrid(home);
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_home);
+        ActivityController<NotificationListActivity> notifications = Robolectric.buildActivity(NotificationListActivity.class).setup();
+        ActivityController<ArticleCategoryActivity> articles = Robolectric.buildActivity(ArticleCategoryActivity.class).setup();
+        RecyclerView notificationRows = notifications.get().findViewById(R.id.recycler_view);
+        RecyclerView articleRows = articles.get().findViewById(R.id.recycler_view);
+        notifications.pause().stop().destroy();
+        articles.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        arrive.countDown();
+        for (Thread read : Thread.getAllStackTraces().keySet()) {
+            if (read.getName().equals("firebase-database-read")) read.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop(0);
+        assertNull(grid.getAdapter());
+        assertNull(notificationRows.getAdapter());
+        assertNull(articleRows.getAdapter());
     }
 
     private static <VH extends RecyclerView.ViewHolder> List<View> bindAll(RecyclerView.Adapter<VH> adapter, ViewGroup parent) {
@@ -238,6 +299,15 @@ public class ListsTest extends AppTest {
         second.performClick();
         assertSame(duas.get(1), clicked[0]);
         assertEquals(1, clicked[1]);
+        // A holder reused for a dua with no text keeps none of the last one's.
+        duas.add(new FirebaseDuaModel());
+        DuaAdapter duaAdapter = new DuaAdapter(duas, (item, position) -> { });
+        DuaAdapter.BooksViewHolder reused = duaAdapter.onCreateViewHolder(parent, 0);
+        duaAdapter.onBindViewHolder(reused, 1);
+        duaAdapter.onBindViewHolder(reused, 2);
+        for (int id : new int[]{R.id.name, R.id.arabic_text, R.id.bangla_text, R.id.bangla_translation, R.id.english_translation, R.id.importance}) {
+            assertEquals("", text(reused.itemView, id));
+        }
 
         ArrayList<AppsModel> apps = new ArrayList<>();
         for (int i = 0; i < 2; i++) {

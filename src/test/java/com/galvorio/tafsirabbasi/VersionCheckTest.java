@@ -16,14 +16,12 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.galvorio.tafsirabbasi.services.version_checker.UpdateNotificationService;
 import com.galvorio.tafsirabbasi.services.version_checker.VersionCheckWorker;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
@@ -87,17 +85,19 @@ public class VersionCheckTest extends AppTest {
         });
     }
 
+    private List<Notification> posted() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /**
+     * The worker runs with no screen open, when Android 8 and later let no service start.
+     */
     @Test
     public void otherStoreVersionPostsOneNotificationOpeningStore() {
         assertFalse(startupRuns().isEmpty());
         checkAgainst("2.0");
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(UpdateNotificationService.class.getName(), started.getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
-
-        Robolectric.buildService(UpdateNotificationService.class, started).create().startCommand(0, 1);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        List<Notification> posted = posted();
         assertEquals(1, posted.size());
         // Apps that target Android 12 or later must say whether a PendingIntent is mutable.
         assertTrue(posted.get(0).contentIntent.isImmutable());
@@ -109,8 +109,7 @@ public class VersionCheckTest extends AppTest {
     @Test
     public void sameVersionOrUnreadablePagePostsNone() {
         checkAgainst("1.0");
-        assertNull(shadowOf(app).getNextStartedService());
         checkAgainst("");
-        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(posted().isEmpty());
     }
 }

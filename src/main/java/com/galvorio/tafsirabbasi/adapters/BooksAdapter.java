@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.TooltipCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -132,6 +133,10 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BooksViewHol
         holder.itemView.startAnimation(animation);
         lastPosition = position;
 
+        // A recycled holder stops following the download of the book it showed before.
+        if (holder.progressLiveData != null) holder.progressLiveData.removeObservers(lifecycleOwner);
+        if (holder.statusLiveData != null) holder.statusLiveData.removeObservers(lifecycleOwner);
+
         // ===============================
         // Header Item
         // ===============================
@@ -210,7 +215,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BooksViewHol
         // ===============================
         // Download Progress Handling
         // ===============================
-        downloadViewModel.getProgressLiveData(bookModel.getTag())
+        (holder.progressLiveData = downloadViewModel.getProgressLiveData(bookModel.getTag()))
                 .observe(lifecycleOwner, progress -> {
                     // The progress value is stored on the model and shown as a percent. For
                     // example, 42 gives "42%". Any emission makes the panel visible.
@@ -220,7 +225,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BooksViewHol
                     holder.progressText.setText(progress + "%");
                 });
 
-        downloadViewModel.getStatusLiveData(bookModel.getTag())
+        (holder.statusLiveData = downloadViewModel.getStatusLiveData(bookModel.getTag()))
                 .observe(lifecycleOwner, status -> {
                     // A file already on disk wins over any status, so a finished download hides
                     // the panel even if the status is not yet COMPLETED.
@@ -419,6 +424,8 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BooksViewHol
         ProgressBar progressBar;
         TextView progressText;
         ImageView btnPause, btnResume, btnCancel;
+        LiveData<Integer> progressLiveData;
+        LiveData<DownloadStatus> statusLiveData;
 
         /**
          * Views are looked up once here and reused while the holder is recycled.

@@ -127,34 +127,45 @@ public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.BooksViewHolder>
 
         // Set Dua name to TextView
 	    if(bookModel.get(i).name!=null){
-	    	// Null fields are skipped, not cleared, so a recycled holder keeps the previous dua's
-	    	// text in any field whose new value is null.
+	    	// Null fields are cleared, so a recycled holder keeps none of the previous dua's text.
 	    	booksViewHolder.name.setText(bookModel.get(i).name);
+	    } else {
+		    booksViewHolder.name.setText("");
 	    }
 
 	    // Set Arabic text
 	    if(bookModel.get(i).arabicText!=null){
 		    booksViewHolder.arabicText.setText(bookModel.get(i).arabicText);
+	    } else {
+		    booksViewHolder.arabicText.setText("");
 	    }
 
 	    // Set Bangla text
 	    if(bookModel.get(i).banglaText!=null){
 		    booksViewHolder.banglaText.setText(bookModel.get(i).banglaText);
+	    } else {
+		    booksViewHolder.banglaText.setText("");
 	    }
 
 	    // Set Bangla translation
 	    if(bookModel.get(i).banglaTranslation!=null){
 		    booksViewHolder.banglaTranslation.setText(bookModel.get(i).banglaTranslation);
+	    } else {
+		    booksViewHolder.banglaTranslation.setText("");
 	    }
 
 	    // Set English translation
 	    if(bookModel.get(i).englishTranslation!=null){
 		    booksViewHolder.englishTranslation.setText(bookModel.get(i).englishTranslation);
+	    } else {
+		    booksViewHolder.englishTranslation.setText("");
 	    }
 
 	    // Set importance
 	    if(bookModel.get(i).importance!=null){
 		    booksViewHolder.importance.setText(bookModel.get(i).importance);
+	    } else {
+		    booksViewHolder.importance.setText("");
 	    }
 
         // Set click listener that passes the clicked dua to the listener

@@ -118,14 +118,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         // Set notification title
 	    if(bookModel.get(i).title!=null){
-	    	// Null title or body is skipped, not cleared, so a recycled holder keeps the previous
-	    	// notification's text there.
+	    	// A null title or body is cleared, so a recycled holder keeps none of the previous
+	    	// notification's text.
 	    	booksViewHolder.notificationTitle.setText(bookModel.get(i).title);
+	    } else {
+		    booksViewHolder.notificationTitle.setText("");
 	    }
 
 	    // Set notification body
 	    if(bookModel.get(i).body!=null){
 		    booksViewHolder.notificationBody.setText(bookModel.get(i).body);
+	    } else {
+		    booksViewHolder.notificationBody.setText("");
 	    }
 
 	    // Load notification image using Glide

@@ -3,11 +3,13 @@ package com.galvorio.tafsirabbasi.viewmodel;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.galvorio.tafsirabbasi.services.mutlipledownload.MultiDownloadManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -18,12 +20,12 @@ import java.util.function.Consumer;
  */
 public class BookDownloadViewModel extends ViewModel {
 
-    private final MutableLiveData<Map<String, DownloadState>> downloadStates = new MutableLiveData<>(new HashMap<>());
+    private final MutableLiveData<Map<String, DownloadState>> downloadStates = new MutableLiveData<>(Collections.synchronizedMap(new HashMap<>()));
     /**
      * Holds at most one manager per file id. An entry means the download is running or paused; it
      * is removed on completion, failure or cancel.
      */
-    private final Map<String, MultiDownloadManager> downloadManagers = new HashMap<>();
+    private final Map<String, MultiDownloadManager> downloadManagers = Collections.synchronizedMap(new HashMap<>());
 
     public LiveData<Map<String, DownloadState>> getDownloadStates() {
         return downloadStates;
@@ -124,11 +126,11 @@ public class BookDownloadViewModel extends ViewModel {
 
     /**
      * A missing entry starts from defaults (0%, all flags false). postValue lets listener
-     * callbacks call this off the main thread.
+     * callbacks call this off the main thread; download threads and the UI take turns here.
      */
-    private void updateState(String fileId, Consumer<DownloadState> updater) {
+    private synchronized void updateState(String fileId, Consumer<DownloadState> updater) {
         Map<String, DownloadState> currentStates = downloadStates.getValue();
-        if (currentStates == null) currentStates = new HashMap<>();
+        if (currentStates == null) currentStates = Collections.synchronizedMap(new HashMap<>());
 
         DownloadState state = currentStates.getOrDefault(fileId, new DownloadState());
         updater.accept(state);
@@ -137,7 +139,7 @@ public class BookDownloadViewModel extends ViewModel {
         downloadStates.postValue(currentStates);
     }
 
-    private void removeDownload(String fileId) {
+    private synchronized void removeDownload(String fileId) {
         downloadManagers.remove(fileId);
         Map<String, DownloadState> currentStates = downloadStates.getValue();
         if (currentStates != null && currentStates.containsKey(fileId)) {
@@ -147,11 +149,12 @@ public class BookDownloadViewModel extends ViewModel {
     }
 
     /**
-     * The observer has no lifecycle owner. The result updates only while fileId has an entry.
+     * The result follows the states only while it is observed. It updates only while fileId has an
+     * entry.
      */
     public LiveData<Integer> getProgressLiveData(String fileId) {
-        MutableLiveData<Integer> progressLiveData = new MutableLiveData<>();
-        downloadStates.observeForever(statesMap -> {
+        MediatorLiveData<Integer> progressLiveData = new MediatorLiveData<>();
+        progressLiveData.addSource(downloadStates, statesMap -> {
             if (statesMap != null && statesMap.containsKey(fileId)) {
                 progressLiveData.postValue(statesMap.get(fileId).progress);
             }
@@ -160,8 +163,8 @@ public class BookDownloadViewModel extends ViewModel {
     }
 
     public LiveData<DownloadStatus> getStatusLiveData(String fileId) {
-        MutableLiveData<DownloadStatus> statusLiveData = new MutableLiveData<>();
-        downloadStates.observeForever(statesMap -> {
+        MediatorLiveData<DownloadStatus> statusLiveData = new MediatorLiveData<>();
+        statusLiveData.addSource(downloadStates, statesMap -> {
             if (statesMap != null && statesMap.containsKey(fileId)) {
                 DownloadState state = statesMap.get(fileId);
                 // Precedence is completed, then paused, then cancelled. For example, a state that

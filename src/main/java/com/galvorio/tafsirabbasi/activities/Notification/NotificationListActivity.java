@@ -53,6 +53,8 @@ public class NotificationListActivity extends AppCompatActivity {
     ArrayList<FirebaseNotificationModel> firebaseNotificationModelList = new ArrayList<>();
 
     private DatabaseReference mDatabase;
+    private DatabaseReference userQuery;
+    private ValueEventListener listener;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private NotificationAdapter mAdapter;
@@ -120,12 +122,12 @@ public class NotificationListActivity extends AppCompatActivity {
 
     private void updateData(Context context) {
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        DatabaseReference userQuery = mDatabase.child("notifications").child("english");
+        userQuery = mDatabase.child("notifications").child("english");
         // Keeps this path cached and synced locally, so the list can fill from the local copy.
         userQuery.keepSynced(true);
-        // The listener stays attached. It fires once with current data, then again on every change
-        // under notifications/english, rebuilding the list each time.
-        userQuery.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy. It fires once with current data, then again
+        // on every change under notifications/english, rebuilding the list each time.
+        listener = userQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 firebaseNotificationModelList.clear();
@@ -162,6 +164,7 @@ public class NotificationListActivity extends AppCompatActivity {
                 if (interstitialAds != null) {
                     showNotifications(notificationModel.title, notificationModel.body, notificationModel.feature_image, notificationModel.external_link);
                 } else {
+                    showNotificationsNoAds(notificationModel.title, notificationModel.body, notificationModel.feature_image, notificationModel.external_link);
                     if (!ConnectionClass.premium) {
                         loadAd();
                     }
@@ -170,6 +173,7 @@ public class NotificationListActivity extends AppCompatActivity {
                 if (interstitialAds != null) {
                     showNotificationsBellow30(notificationModel.title, notificationModel.body, notificationModel.feature_image, notificationModel.external_link);
                 } else {
+                    showNotificationsNoAds(notificationModel.title, notificationModel.body, notificationModel.feature_image, notificationModel.external_link);
                     if (!ConnectionClass.premium) {
                         loadAd();
                     }
@@ -193,7 +197,7 @@ public class NotificationListActivity extends AppCompatActivity {
 
     private void showNotifications(String title, String body, String feature_image, String external_link) {
         // This replaces the callback set in loadAd. On API 30 and up, details opens only once the
-        // ad is dismissed. If the ad fails to show, nothing opens.
+        // ad is dismissed. If the ad fails to show, details opens at once.
         interstitialAds.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdClicked() {
@@ -207,9 +211,8 @@ public class NotificationListActivity extends AppCompatActivity {
             public void onAdDismissedFullScreenContent() {
                 // Called when ad is dismissed.
                 Log.d("ContentValues", "Ad dismissed fullscreen content.");
-                // Cleared before opening details so the spent ad is not shown again. The next load
-                // was already started from the show and impression callbacks.
-                interstitialAds = null;
+                // The spent ad was cleared when shown. The next load was already started from the
+                // show and impression callbacks.
                 Intent intent = new Intent(context, NotificationDetailsActivity.class);
                 intent.putExtra(GlobalVariable.title, title);
                 intent.putExtra(GlobalVariable.body, body);
@@ -223,6 +226,7 @@ public class NotificationListActivity extends AppCompatActivity {
                 // Called when ad fails to show.
                 Log.e("ContentValues", "Ad failed to show fullscreen content.");
                 interstitialAds = null;
+                showNotificationsNoAds(title, body, feature_image, external_link);
                 loadAd();
             }
 
@@ -237,6 +241,8 @@ public class NotificationListActivity extends AppCompatActivity {
             public void onAdShowedFullScreenContent() {
                 // Called when ad is shown.
                 Log.d("ContentValues", "Ad showed fullscreen content.");
+                // Cleared here, not on dismissal, so the ad this load brings is kept.
+                interstitialAds = null;
                 loadAd();
             }
         });
@@ -245,8 +251,8 @@ public class NotificationListActivity extends AppCompatActivity {
 
     private void showNotificationsBellow30(String title, String body, String feature_image, String external_link) {
 
-        // Same callbacks as showNotifications, except that dismissal does not open details;
-        // details is started directly after show.
+        // Same callbacks as showNotifications, except that neither dismissal nor a failed show
+        // opens details; details is started directly after show.
         interstitialAds.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdClicked() {
@@ -259,7 +265,6 @@ public class NotificationListActivity extends AppCompatActivity {
             public void onAdDismissedFullScreenContent() {
                 // Called when ad is dismissed.
                 Log.d("ContentValues", "Ad dismissed fullscreen content.");
-                interstitialAds = null;
             }
 
             @Override
@@ -281,6 +286,8 @@ public class NotificationListActivity extends AppCompatActivity {
             public void onAdShowedFullScreenContent() {
                 // Called when ad is shown.
                 Log.d("ContentValues", "Ad showed fullscreen content.");
+                // Cleared here, not on dismissal, so the ad this load brings is kept.
+                interstitialAds = null;
                 loadAd();
             }
         });
@@ -334,7 +341,7 @@ public class NotificationListActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("ContentValues", loadAdError.getMessage());
-                        // While null, non-premium taps open nothing until a later load succeeds.
+                        // While null, non-premium taps open details without an ad and load again.
                         interstitialAds = null;
 
                         String error =
@@ -358,6 +365,12 @@ public class NotificationListActivity extends AppCompatActivity {
             Toast.makeText(context, "Ad did not load", Toast.LENGTH_SHORT).show();
             loadAd();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userQuery.removeEventListener(listener);
     }
 
     /**

@@ -223,8 +223,8 @@ public class BookmarkedActivity extends AppCompatActivity {
     }
 
     /**
-     * interstitialAds holds an ad only between a successful load and its dismissal or failure to
-     * show. Both of those null it, so a used ad is never shown twice.
+     * interstitialAds holds an ad only between a successful load and its showing (through showPDF),
+     * dismissal or failure to show. Each of those nulls it, so a used ad is never shown twice.
      */
     public void loadAd()
     {
@@ -302,8 +302,8 @@ public class BookmarkedActivity extends AppCompatActivity {
 
     /**
      * Does nothing if no ad is loaded, so the caller checks first. The reader opens from
-     * onAdDismissedFullScreenContent, which is why the callback must be set before
-     * showInterstitial.
+     * onAdDismissedFullScreenContent, or onAdFailedToShowFullScreenContent, which is why the
+     * callback must be set before showInterstitial.
      */
     private void showPDF(String book_name, String bookID, String bookTag, String toolbar_title, String url)
     {
@@ -317,7 +317,6 @@ public class BookmarkedActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    interstitialAds = null;
                     // Called when ad is dismissed.
                     showPDFNoAds(book_name, bookID, bookTag, toolbar_title, url);
                 }
@@ -326,13 +325,16 @@ public class BookmarkedActivity extends AppCompatActivity {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when ad fails to show.
                     interstitialAds = null;
+                    showPDFNoAds(book_name, bookID, bookTag, toolbar_title, url);
                     loadAd();
                 }
 
-                // Starts loading the next ad while this one is on screen.
+                // Starts loading the next ad while this one is on screen. The shown ad is cleared
+                // first, so the ad this load brings is kept.
                 @Override
                 public void onAdShowedFullScreenContent() {
                     // Called when ad is shown.
+                    interstitialAds = null;
                     loadAd();
                 }
             });

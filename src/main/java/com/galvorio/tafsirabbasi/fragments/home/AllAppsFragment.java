@@ -37,6 +37,8 @@ public class AllAppsFragment extends Fragment {
     private SpinKitView spinKitView;
     ArrayList<AllAppsModel> allAppsModelArrayList = new ArrayList<>();
     private DatabaseReference mDatabase;
+    private DatabaseReference myRef;
+    private ValueEventListener postListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
@@ -46,6 +48,12 @@ public class AllAppsFragment extends Fragment {
         updateData(rootView);
         return rootView;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myRef.removeEventListener(postListener);
+    }
+
     private void setupRecyclerView(View rootView) {
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(false);
@@ -59,14 +67,14 @@ public class AllAppsFragment extends Fragment {
         // The spinner stays visible until the first onDataChange or onCancelled call hides it.
         spinKitView.setVisibility(View.VISIBLE);
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        DatabaseReference myRef = mDatabase.child("allApps").child("english");
+        myRef = mDatabase.child("allApps").child("english");
         // Keeps a local copy of this node up to date, so reads can be answered from the cache when
         // offline.
         myRef.keepSynced(true);
 
         // addValueEventListener calls onDataChange once with the current data and again after
-        // every change to the node, each time with the full child list.
-        ValueEventListener postListener = new ValueEventListener() {
+        // every change to the node, each time with the full child list, until onDestroyView.
+        postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared first because each callback carries every child; without this, each

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -167,7 +166,7 @@ public class BookIndexPageFragment extends Fragment {
     }
 
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(),
+        requestPermissions(
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 PERMISSION_REQUEST_CODE);
     }
@@ -256,7 +255,7 @@ public class BookIndexPageFragment extends Fragment {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Publisher")));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Publisher")));
+                    Log.d(TAG, "store page not found");
                 }
             else {
                 // A book counts as downloaded only if <external files dir>/<tag>.pdf exists. For
@@ -445,9 +444,6 @@ public class BookIndexPageFragment extends Fragment {
                 // Called when ad is dismissed.
                 // Set the ad reference to null so you don't show the ad a second time.
                 Log.d(TAG, "Ad dismissed fullscreen content.");
-                // Cleared before the reader starts, so a later tap does not try to show an ad that
-                // has already been used.
-                interstitialAds = null;
 
                 Intent intent = new Intent(context, PdfReaderActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -471,6 +467,7 @@ public class BookIndexPageFragment extends Fragment {
                 Log.e(TAG, "Ad failed to show fullscreen content.");
                 // Set the ad reference to null so you don't show the ad a second time.
                 interstitialAds = null;
+                showPDFNoAds(book_name, book_id, tag, toolbar_title, url);
                 if (!ConnectionClass.premium) {
                     loadAd();
                 }
@@ -489,6 +486,9 @@ public class BookIndexPageFragment extends Fragment {
             public void onAdShowedFullScreenContent() {
                 // Called when ad is shown.
                 Log.d(TAG, "Ad showed fullscreen content.");
+                // Cleared when shown, not on dismissal, so a later tap does not try to show an ad
+                // that has already been used, and the ad the load below brings is kept.
+                interstitialAds = null;
                 if (!ConnectionClass.premium) {
                     loadAd();
                 }
@@ -520,9 +520,7 @@ public class BookIndexPageFragment extends Fragment {
             @Override
             public void onAdDismissedFullScreenContent() {
                 // Called when ad is dismissed.
-                // Set the ad reference to null so you don't show the ad a second time.
                 Log.d(TAG, "Ad dismissed fullscreen content.");
-                interstitialAds = null;
 
             }
 
@@ -554,6 +552,9 @@ public class BookIndexPageFragment extends Fragment {
             public void onAdShowedFullScreenContent() {
                 // Called when ad is shown.
                 Log.d(TAG, "Ad showed fullscreen content.");
+                // Cleared when shown, not on dismissal, so a later tap does not try to show an ad
+                // that has already been used, and the ad the load below brings is kept.
+                interstitialAds = null;
                 if (!ConnectionClass.premium) {
                     loadAd();
                 }
@@ -592,10 +593,10 @@ public class BookIndexPageFragment extends Fragment {
 
     private void handleClickEvents() {
         // Scrolling down hides the fab label. Any other scroll shows it again.
-        recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (scrollY > oldScrollY) {
+            public void onScrolled(@NonNull RecyclerView view, int scrollX, int scrollY) {
+                if (scrollY > 0) {
                     fabText.setVisibility(View.GONE);
                 } else if (scrollX == scrollY) {
                     fabText.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,6 +45,8 @@ public class DownloadTask implements Runnable {
 
         File partFile = new File(dir, fileId + ".temp");
         File finalFile = new File(dir, fileId + ".pdf");
+        InputStream input = null;
+        FileOutputStream output = null;
 
         try {
             // Any leftover partial file is discarded, so every run starts again from byte zero.
@@ -64,8 +67,8 @@ public class DownloadTask implements Runnable {
                 return;
             }
 
-            InputStream input = new BufferedInputStream(conn.getInputStream());
-            FileOutputStream output = new FileOutputStream(partFile);
+            input = new BufferedInputStream(conn.getInputStream());
+            output = new FileOutputStream(partFile);
 
             byte[] data = new byte[4096];
             long total = 0;
@@ -119,7 +122,13 @@ public class DownloadTask implements Runnable {
             }
 
         } catch (Exception e) {
-            // Any exception, including an interrupted sleep, removes the partial file.
+            // Any exception, including an interrupted sleep, closes the streams and removes the
+            // partial file.
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
             partFile.delete();
             listener.onFailed(fileId, e.getMessage());
         }

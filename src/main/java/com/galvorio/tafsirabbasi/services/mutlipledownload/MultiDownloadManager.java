@@ -8,13 +8,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * At most three downloads run at once; later ones queue in the pool. Tasks are keyed by fileId, so
- * starting the same id again replaces the entry, and pause or cancel then reach only the newest
- * task.
+ * At most three downloads run at once, across all managers; later ones queue in the shared pool.
+ * Tasks are keyed by fileId, so starting the same id again replaces the entry, and pause or cancel
+ * then reach only the newest task.
  */
 public class MultiDownloadManager {
 
-    private final ExecutorService executorService = Executors.newFixedThreadPool(3);
+    private static final ExecutorService executorService = Executors.newFixedThreadPool(3);
     private final Map<String, DownloadTask> taskMap = new ConcurrentHashMap<>();
 
     public void startDownload(Context context, String fileId, String fileName, String fileUrl,

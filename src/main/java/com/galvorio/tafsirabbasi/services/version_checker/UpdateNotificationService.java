@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -14,7 +15,9 @@ import androidx.core.app.NotificationCompat;
 import jalvivo.greatmsulims_new.R;
 
 /**
- * A short-lived started service that posts one update notification and then stops itself.
+ * A short-lived started service that posts one update notification and then stops itself. The
+ * version check worker posts the same notification directly, as a background app may not start
+ * services.
  */
 public class UpdateNotificationService extends Service {
     private static final String CHANNEL_ID = "update_channel";
@@ -22,15 +25,16 @@ public class UpdateNotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        showUpdateNotification();
+        showUpdateNotification(this);
+        stopSelf(); // Stop the service after showing the notification
         // If the process is killed, the system does not restart the service, so no duplicate
         // notification is posted.
         return START_NOT_STICKY;
     }
 
-    private void showUpdateNotification() {
+    static void showUpdateNotification(Context context) {
         NotificationManager notificationManager =
-                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
         // Channels exist only from API 26. Creating an existing channel again keeps the settings
         // the user chose.
@@ -41,12 +45,12 @@ public class UpdateNotificationService extends Service {
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every call. From
         // Android 12 a PendingIntent must say whether it is mutable.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.update)
                 .setContentTitle("New Update Available!")
                 .setContentText("Click here to update to the latest version.")
@@ -56,7 +60,6 @@ public class UpdateNotificationService extends Service {
 
         // The fixed ID makes a newer alert replace the earlier one instead of stacking.
         notificationManager.notify(NOTIFICATION_ID, builder.build());
-        stopSelf(); // Stop the service after showing the notification
     }
 
     @Override

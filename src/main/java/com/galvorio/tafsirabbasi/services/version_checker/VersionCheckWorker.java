@@ -1,7 +1,6 @@
 package com.galvorio.tafsirabbasi.services.version_checker;
 
 import android.content.Context;
-import android.content.Intent;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -9,7 +8,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 /**
- * Compares the installed version with the store version and starts the notification service when
+ * Compares the installed version with the store version and posts the update notification when
  * they differ.
  */
 public class VersionCheckWorker extends Worker {
@@ -41,8 +40,9 @@ public class VersionCheckWorker extends Worker {
     }
 
     private void showUpdateNotification(Context context) {
-        Intent serviceIntent = new Intent(context, UpdateNotificationService.class);
-        context.startService(serviceIntent); // Start the background service
+        // Posted here rather than through UpdateNotificationService, which a worker running in the
+        // background may not start from Android 8.
+        UpdateNotificationService.showUpdateNotification(context);
     }
 
 }

@@ -52,11 +52,13 @@ public class ArticleCategoryActivity extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager;
 
     private DatabaseReference mDatabase;
+    private DatabaseReference reference;
+    private ValueEventListener postListener;
 
     private SpinKitView spinKitView;
     /**
-     * Stays null until loadAd succeeds. It is set back to null after an ad is dismissed or fails
-     * to show, so a loaded ad is shown at most once.
+     * Stays null until loadAd succeeds. It is set back to null once an ad is shown or fails to
+     * show, so a loaded ad is shown at most once.
      */
     private InterstitialAd interstitialAds;
     private AdView mAdView;
@@ -133,11 +135,11 @@ public class ArticleCategoryActivity extends AppCompatActivity {
 
         // keepSynced keeps a local copy of this node, so the list can fill from cache while
         // offline.
-        final DatabaseReference reference = mDatabase.child("lecture").child("english");
+        reference = mDatabase.child("lecture").child("english");
         reference.keepSynced(true);
-        // This listener stays attached and fires again on every change under the node, rebuilding
-        // the whole list each time.
-        ValueEventListener postListener = new ValueEventListener() {
+        // This listener stays attached until onDestroy and fires again on every change under the
+        // node, rebuilding the whole list each time.
+        postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared first so that a repeat delivery replaces the list instead of appending
@@ -153,6 +155,7 @@ public class ArticleCategoryActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 System.out.println("The read failed: " + databaseError.getMessage());
+                spinKitView.setVisibility(View.GONE);
             }
         };
         reference.addValueEventListener(postListener);
@@ -264,7 +267,7 @@ public class ArticleCategoryActivity extends AppCompatActivity {
 
     /**
      * Replaces the callback set in loadAd, so these handlers apply while this ad is shown. The
-     * article values are captured here and used only when the ad is closed.
+     * article values are captured here and used when the ad is closed or fails to show.
      */
     private void showHadith(String title, String description,
                             String imageUrl, String videoUrl, String urls) {
@@ -281,9 +284,6 @@ public class ArticleCategoryActivity extends AppCompatActivity {
             public void onAdDismissedFullScreenContent() {
                 // Called when ad is dismissed.
                 Log.d("ContentValues", "Ad dismissed fullscreen content.");
-                // Cleared before reloading, so a tap during the next load opens without an ad
-                // rather than reusing the shown one.
-                interstitialAds = null;
                 Intent intent = new Intent(context, Articlectivity.class);
                 intent.putExtra(GlobalVariable.TITLE, title);
                 intent.putExtra(GlobalVariable.DESCRIPTION, description);
@@ -299,6 +299,7 @@ public class ArticleCategoryActivity extends AppCompatActivity {
                 // Called when ad fails to show.
                 Log.e("ContentValues", "Ad failed to show fullscreen content.");
                 interstitialAds = null;
+                showHadithWithoutInternet(title, description, imageUrl, videoUrl, urls);
                 // LoadAd
                 loadAd();
             }
@@ -315,12 +316,21 @@ public class ArticleCategoryActivity extends AppCompatActivity {
             public void onAdShowedFullScreenContent() {
                 // Called when ad is shown.
                 Log.d("ContentValues", "Ad showed fullscreen content.");
+                // Cleared before reloading, so a tap during the next load opens without an ad
+                // rather than reusing the shown one, and the ad that load brings is kept.
+                interstitialAds = null;
                 // LoadAd
                 loadAd();
             }
         });
         showInterstitial();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(postListener);
     }
 
     @Override
