@@ -1,15 +1,15 @@
 #!/usr/bin/env bash
 # Does for Maven what the Android build tools would: unpacks the AARs that pom.xml copied to target/aars
 # (classes into target/classes), compiles and links every resource with Debian's aapt2, keeping the ids of
-# the hand-written R.java, generates the R classes of the libraries and of the extra packages the code
-# names, and writes the test_config.properties that Robolectric reads.
+# the hand-written R.java, generates the R classes of the libraries, and writes the test_config.properties
+# that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
 W=$T/aapt
 APP=jalvivo.greatmsulims_new
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-packages=androidx.media:androidx.legacy.preference:me.ibrahimsn.lib:com.denzcoskun.imageslider
+packages=
 overlays=()
 
 rm -rf "$W" "$T/generated-sources/r"
@@ -41,7 +41,7 @@ awk -v app="$APP" '
     }' src/main/java/jalvivo/greatmsulims_new/R.java > "$W/stable-ids.txt"
 
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml "${overlays[@]}" -R "$W/res/app.zip" \
-    --auto-add-overlay --java "$T/generated-sources/r" --extra-packages "$packages" --non-final-ids \
+    --auto-add-overlay --java "$T/generated-sources/r" --extra-packages "${packages#:}" --non-final-ids \
     --stable-ids "$W/stable-ids.txt" -A src/main/assets -o "$T/resources.ap_"
 # The app's own R is the hand-written one.
 rm -f "$T/generated-sources/r/${APP//.//}/R.java"

@@ -155,7 +155,7 @@ public class ListsTest extends AppTest {
 
         NotificationDetailsActivity details = Robolectric.buildActivity(NotificationDetailsActivity.class, open).setup().get();
         View screen = details.getWindow().getDecorView();
-        assertEquals("Ramadan Mubarak to all readers", text(screen, androidx.media.R.id.title));
+        assertEquals("Ramadan Mubarak to all readers", text(screen, R.id.title));
         assertEquals("New books were added for Ramadan.", text(screen, R.id.body));
         assertEquals("https://example.org/ramadan", text(screen, R.id.external_link));
         assertEquals(View.VISIBLE, details.findViewById(R.id.external_link).getVisibility());
@@ -207,7 +207,7 @@ public class ListsTest extends AppTest {
         assertEquals("Tarikh Baghdad", open.getStringExtra(GlobalVariable.EXTERNAL_LINKS));
 
         View screen = Robolectric.buildActivity(Articlectivity.class, open).setup().get().getWindow().getDecorView();
-        assertEquals("The life of Abu Hanifa", text(screen, androidx.media.R.id.title));
+        assertEquals("The life of Abu Hanifa", text(screen, R.id.title));
         assertEquals("A short account of the imam's life and teaching.", text(screen, R.id.long_desc));
         assertEquals("https://example.org/video/1", text(screen, R.id.video_url));
         assertEquals("Reference Tarikh Baghdad", text(screen, R.id.external_url));

@@ -179,9 +179,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
          */
         public BooksViewHolder(View itemView) {
             super(itemView);
-            // The image id comes from me.ibrahimsn.lib.R, not the app's R. notification_adapter
-            // must contain a view with that id, otherwise imageView is null.
-            imageView = (ImageView) itemView.findViewById(me.ibrahimsn.lib.R.id.image);
+            // notification_adapter must contain a view with this id, otherwise imageView is null.
+            imageView = (ImageView) itemView.findViewById(R.id.image);
             notificationTitle = (TextView) itemView.findViewById(R.id.notification_title);
             notificationBody = (TextView) itemView.findViewById(R.id.notification_body);
         }

@@ -95,7 +95,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
 
     private void uiBinds() {
         featureImage = findViewById(R.id.feature_image);
-        title = findViewById(androidx.media.R.id.title);
+        title = findViewById(R.id.title);
         body = findViewById(R.id.body);
         externalLink = findViewById(R.id.external_link);
         copy = findViewById(R.id.copy);
@@ -110,9 +110,9 @@ public class NotificationDetailsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Clipboard text is the title, the body, then a bracketed line built from the app
                 // name, a colon, a space, app_base_id and the package name.
-                String shareBody = title.getText().toString() + "\n\n" + body.getText().toString() + "\n\n" + context.getString(R.string.thirdBracketStart) + context.getString(me.ibrahimsn.lib.R.string.app_name) + context.getString(R.string.colon) + context.getString(R.string.space) + context.getString(R.string.app_base_id) + context.getPackageName() + context.getString(R.string.space) + context.getString(R.string.thirdBracketEnd);
+                String shareBody = title.getText().toString() + "\n\n" + body.getText().toString() + "\n\n" + context.getString(R.string.thirdBracketStart) + context.getString(R.string.app_name) + context.getString(R.string.colon) + context.getString(R.string.space) + context.getString(R.string.app_base_id) + context.getPackageName() + context.getString(R.string.space) + context.getString(R.string.thirdBracketEnd);
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
-                ClipData clip = ClipData.newPlainText(getString(me.ibrahimsn.lib.R.string.app_name), shareBody);
+                ClipData clip = ClipData.newPlainText(getString(R.string.app_name), shareBody);
                 clipboard.setPrimaryClip(clip);
 
             }
@@ -124,7 +124,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                 Intent sendIntent = new Intent();
                 // Same text as the copy action, except that no space comes before the closing
                 // bracket.
-                String shareBody = title.getText().toString() + "\n\n" + body.getText().toString() + "\n\n" + context.getString(R.string.thirdBracketStart) + context.getString(me.ibrahimsn.lib.R.string.app_name) + context.getString(R.string.colon) + context.getString(R.string.space) + context.getString(R.string.app_base_id) + context.getPackageName() + context.getString(R.string.thirdBracketEnd);
+                String shareBody = title.getText().toString() + "\n\n" + body.getText().toString() + "\n\n" + context.getString(R.string.thirdBracketStart) + context.getString(R.string.app_name) + context.getString(R.string.colon) + context.getString(R.string.space) + context.getString(R.string.app_base_id) + context.getPackageName() + context.getString(R.string.thirdBracketEnd);
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, title.getText().toString());

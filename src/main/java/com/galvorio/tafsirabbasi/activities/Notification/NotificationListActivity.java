@@ -113,7 +113,7 @@ public class NotificationListActivity extends AppCompatActivity {
     }
 
     private void setupRecyclerView() {
-        recyclerView = findViewById(androidx.legacy.preference.R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(false);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);

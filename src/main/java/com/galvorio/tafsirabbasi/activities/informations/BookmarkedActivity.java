@@ -115,7 +115,7 @@ public class BookmarkedActivity extends AppCompatActivity {
     private void uiBinds()
     {
         // get reference to recycler view
-        recyclerView = findViewById(androidx.legacy.preference.R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         recyclerView.setHasFixedSize(false);
 

@@ -31,7 +31,7 @@ public class Copyright extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(getString(me.ibrahimsn.lib.R.string.app_name));
+        getSupportActionBar().setTitle(getString(R.string.app_name));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if(ThemeManager.isDarkModeEnabled(this))

@@ -179,7 +179,7 @@ public class BookIndexPageFragment extends Fragment {
             // requested permissions were granted. This reads two entries, matching the two
             // permissions asked for in requestPermission.
             if (grantResults.length > 0 && grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                appName.setText(getString(me.ibrahimsn.lib.R.string.app_name) + getString(R.string.space) + GlobalVariable.BOOK_TAG);
+                appName.setText(getString(R.string.app_name) + getString(R.string.space) + GlobalVariable.BOOK_TAG);
                 Toast.makeText(getActivity(), getActivity().getString(R.string.permission_granted), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), getActivity().getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();

@@ -154,7 +154,7 @@ public class AllAppsDetailsActivity extends AppCompatActivity {
     }
 
     private void uisetup() {
-        icon = findViewById(androidx.media.R.id.icon);
+        icon = findViewById(R.id.icon);
         appNames = findViewById(R.id.app_name);
         shortDescs = findViewById(R.id.short_desc);
         longDesc = findViewById(R.id.long_desc);
@@ -180,7 +180,7 @@ public class AllAppsDetailsActivity extends AppCompatActivity {
         Glide.with(this)
                 .load(iconUrl)
                 .centerCrop()
-                .placeholder(com.denzcoskun.imageslider.R.drawable.placeholder)
+                .placeholder(R.drawable.placeholder)
                 .into((icon));
 
         // Only a URL that URLUtil accepts is opened. A null, empty or malformed appUrl falls

@@ -99,7 +99,7 @@ public class Articlectivity extends AppCompatActivity {
 
     private void setupUI() {
         imageView = findViewById(R.id.image_view);
-        title = findViewById(androidx.media.R.id.title);
+        title = findViewById(R.id.title);
         long_desc = findViewById(R.id.long_desc);
         video_url = findViewById(R.id.video_url);
         external_url = findViewById(R.id.external_url);
@@ -121,15 +121,15 @@ public class Articlectivity extends AppCompatActivity {
             Glide.with(context)
                     .load(IMAGE_URL)
                     .centerCrop()
-                    .placeholder(com.denzcoskun.imageslider.R.drawable.placeholder)
+                    .placeholder(R.drawable.placeholder)
                     .into(imageView);
         } else {
             // With no image URL, the placeholder drawable itself is loaded, so the view still
             // shows the placeholder.
             Glide.with(context)
-                    .load(com.denzcoskun.imageslider.R.drawable.placeholder)
+                    .load(R.drawable.placeholder)
                     .centerCrop()
-                    .placeholder(com.denzcoskun.imageslider.R.drawable.placeholder)
+                    .placeholder(R.drawable.placeholder)
                     .into(imageView);
         }
         if (VIDEO_URL != null) {
