@@ -79,8 +79,8 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.BooksVie
 
         public BooksViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            appName = (TextView) itemView.findViewById(R.id.app_name);
+            icon = itemView.findViewById(R.id.icon);
+            appName = itemView.findViewById(R.id.app_name);
         }
 
         public void bind(final AllAppsModel item, final OnItemClickListener listener, int position) {

@@ -79,8 +79,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.BooksVie
 
         public BooksViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            topicName = (TextView) itemView.findViewById(R.id.topic_name);
+            icon = itemView.findViewById(R.id.icon);
+            topicName = itemView.findViewById(R.id.topic_name);
         }
 
         public void bind(final ArticleModel item, final OnItemClickListener listener, int position) {

@@ -368,10 +368,10 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BooksViewHol
     // ===============================
     private void confirmAndRemoveBookmark(BookModel book, BooksViewHolder holder) {
         new SweetAlertDialog((Activity) context, SweetAlertDialog.WARNING_TYPE)
-                .setTitleText(((Activity) context).getString(R.string.remove_bookmark))
-                .setContentText(((Activity) context).getString(R.string.want_to_remove_bookmark))
-                .setCancelText(((Activity) context).getString(R.string.no))
-                .setConfirmText(((Activity) context).getString(R.string.yes))
+                .setTitleText(context.getString(R.string.remove_bookmark))
+                .setContentText(context.getString(R.string.want_to_remove_bookmark))
+                .setCancelText(context.getString(R.string.no))
+                .setConfirmText(context.getString(R.string.yes))
                 .setConfirmClickListener(sDialog -> {
                     sDialog.dismissWithAnimation();
                     // deleteById returns the number of rows removed; 0 means the bookmark was not

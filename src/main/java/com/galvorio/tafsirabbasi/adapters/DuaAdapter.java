@@ -209,12 +209,12 @@ public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.BooksViewHolder>
             // setText in bind throws.
             super(itemView);
             // Get the reference of each view from itemView
-            name = (TextView) itemView.findViewById(R.id.name);
-            arabicText = (TextView) itemView.findViewById(R.id.arabic_text);
-            banglaText = (TextView) itemView.findViewById(R.id.bangla_text);
-            banglaTranslation = (TextView) itemView.findViewById(R.id.bangla_translation);
-            englishTranslation = (TextView) itemView.findViewById(R.id.english_translation);
-            importance = (TextView) itemView.findViewById(R.id.importance);
+            name = itemView.findViewById(R.id.name);
+            arabicText = itemView.findViewById(R.id.arabic_text);
+            banglaText = itemView.findViewById(R.id.bangla_text);
+            banglaTranslation = itemView.findViewById(R.id.bangla_translation);
+            englishTranslation = itemView.findViewById(R.id.english_translation);
+            importance = itemView.findViewById(R.id.importance);
         }
 
         /**

@@ -152,7 +152,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.BooksV
             super(itemView);
             // thumb must exist in popular_apps_adapter; otherwise it is null and the image set in
             // bind throws.
-            thumb = (ImageView) itemView.findViewById(R.id.thumb);
+            thumb = itemView.findViewById(R.id.thumb);
         }
 
         /**

@@ -180,9 +180,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public BooksViewHolder(View itemView) {
             super(itemView);
             // notification_adapter must contain a view with this id, otherwise imageView is null.
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            notificationTitle = (TextView) itemView.findViewById(R.id.notification_title);
-            notificationBody = (TextView) itemView.findViewById(R.id.notification_body);
+            imageView = itemView.findViewById(R.id.image);
+            notificationTitle = itemView.findViewById(R.id.notification_title);
+            notificationBody = itemView.findViewById(R.id.notification_body);
         }
 
         /**

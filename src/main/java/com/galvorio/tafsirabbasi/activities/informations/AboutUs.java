@@ -43,7 +43,7 @@ public class AboutUs extends AppCompatActivity {
         getSupportActionBar().setTitle("About US");
 
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.loadUrl("file:///android_asset/about_us.html");
 
 

@@ -45,7 +45,7 @@ public class Copyright extends AppCompatActivity {
 
 
         getSupportActionBar().setTitle("Copyright");
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.loadUrl("file:///android_asset/copyrights.html");
 
         AdView mAdView = findViewById(R.id.adView);

@@ -193,7 +193,7 @@ public class Settings extends AppCompatActivity {
         SharedPreferences notificationPreferences = getSharedPreferences("NOTIFICATION_PREFS", MODE_PRIVATE);
         // Defaults to true, so with nothing saved the switch starts on and the device is
         // subscribed.
-        Boolean isNotificationSelected = notificationPreferences.getBoolean("NOTIFICATION_PREFS_SELECTED", true);
+        boolean isNotificationSelected = notificationPreferences.getBoolean("NOTIFICATION_PREFS_SELECTED", true);
 
         // This subscribe or unsubscribe runs every time the screen opens. setChecked fires the
         // listener above only when the state actually changes; in that case the choice is saved

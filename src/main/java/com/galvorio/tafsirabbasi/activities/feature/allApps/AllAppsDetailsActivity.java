@@ -181,7 +181,7 @@ public class AllAppsDetailsActivity extends AppCompatActivity {
                 .load(iconUrl)
                 .centerCrop()
                 .placeholder(R.drawable.placeholder)
-                .into((icon));
+                .into(icon);
 
         // Only a URL that URLUtil accepts is opened. A null, empty or malformed appUrl falls
         // through to a fixed store developer page.
