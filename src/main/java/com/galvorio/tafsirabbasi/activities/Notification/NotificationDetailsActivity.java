@@ -111,7 +111,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                 // Clipboard text is the title, the body, then a bracketed line built from the app
                 // name, a colon, a space, app_base_id and the package name.
                 String shareBody = title.getText().toString() + "\n\n" + body.getText().toString() + "\n\n" + context.getString(R.string.thirdBracketStart) + context.getString(R.string.app_name) + context.getString(R.string.colon) + context.getString(R.string.space) + context.getString(R.string.app_base_id) + context.getPackageName() + context.getString(R.string.space) + context.getString(R.string.thirdBracketEnd);
-                ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(getString(R.string.app_name), shareBody);
                 clipboard.setPrimaryClip(clip);
 

@@ -263,7 +263,7 @@ public class BookIndexPageFragment extends Fragment {
                 if (isFilePresent(book.getTag())) {
                     // On API 30 and above the reader is opened from the ad's dismissal callback.
                     // Below 30 it is opened right after the ad is shown.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (interstitialAds != null) {
                             showPDF(book_name, book_id, tag, toolbar_title, url);
                         } else {
