@@ -144,8 +144,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         String external_link_string = intent.getStringExtra(GlobalVariable.external_linK);
         // A missing image hides the view. Glide is still called, with an empty string in place of
         // null.
-        if (null != feature_image_string) {
-        } else {
+        if (feature_image_string == null) {
             featureImage.setVisibility(View.GONE);
             feature_image_string = "";
         }
