@@ -66,7 +66,7 @@ public class BookDownloadViewModel extends ViewModel {
             public void onFailed(String id, String error) {
                 updateState(id, state -> {
                     state.isCompleted = false;
-                    state.isCancelled = true; // توضیح: برای اینکه فرآیند دانلود دیگر جاری نباشد
+                    state.isCancelled = true; // برای اینکه فرآیند دانلود دیگر جاری نباشد
                 });
                 downloadManagers.remove(id);
             }
@@ -74,18 +74,18 @@ public class BookDownloadViewModel extends ViewModel {
     }
 
 
-    // توضیح: اگر دانلود متوقف شده باشد ادامه می‌یابد، وگرنه دانلود جدیدی شروع می‌شود
+    // اگر دانلود متوقف شده باشد ادامه می‌یابد، وگرنه دانلود جدیدی شروع می‌شود
     public void startOrResumeDownload(Context context, String fileId, String fileName, String fileUrl) {
         // Only a paused state resumes. Missing, completed or failed states take the fresh-start
         // path.
         DownloadState currentState = getCurrentState(fileId);
 
-        // توضیح: گام ۱ - بررسی می‌کند که آیا دانلود برای این فایل قبلاً متوقف شده است یا خیر
+        // بررسی می‌کند که آیا دانلود برای این فایل قبلاً متوقف شده است یا خیر
         if (currentState != null && currentState.isPaused) {
-            // توضیح: گام ۲ - اگر متوقف شده باشد، دانلود از همان نقطه ادامه پیدا می‌کند
+            // اگر متوقف شده باشد، دانلود از همان نقطه ادامه پیدا می‌کند
             resumeDownload(context, fileId, fileName, fileUrl);
         } else {
-            // توضیح: گام ۳ - در غیر این صورت (یعنی دانلود کاملاً جدید است)، دانلود جدیدی شروع می‌شود
+            // در غیر این صورت (یعنی دانلود کاملاً جدید است)، دانلود جدیدی شروع می‌شود
             startDownload(context, fileId, fileName, fileUrl);
         }
     }
@@ -173,8 +173,8 @@ public class BookDownloadViewModel extends ViewModel {
                     statusLiveData.postValue(DownloadStatus.COMPLETED);
                 } else if (state.isPaused) {
                     statusLiveData.postValue(DownloadStatus.PAUSED);
-                } else if (state.isCancelled) { // توضیح: بررسی می‌شود که فرآیند دانلود به هر دلیلی متوقف شده باشد
-                    statusLiveData.postValue(DownloadStatus.FAILED); // توضیح: حالت ناموفق به وضعیت شکست خورده نگاشت می‌شود
+                } else if (state.isCancelled) { // بررسی می‌شود که فرآیند دانلود به هر دلیلی متوقف شده باشد
+                    statusLiveData.postValue(DownloadStatus.FAILED); // حالت ناموفق به وضعیت شکست خورده نگاشت می‌شود
                 } else {
                     statusLiveData.postValue(DownloadStatus.DOWNLOADING);
                 }
