@@ -171,7 +171,7 @@ public class NotificationListActivity extends AppCompatActivity {
                 }
             } else {
                 if (interstitialAds != null) {
-                    showNotificationsBellow30(notificationModel.title, notificationModel.body, notificationModel.feature_image, notificationModel.external_link);
+                    showNotificationsBelow30(notificationModel.title, notificationModel.body, notificationModel.feature_image, notificationModel.external_link);
                 } else {
                     showNotificationsNoAds(notificationModel.title, notificationModel.body, notificationModel.feature_image, notificationModel.external_link);
                     if (!ConnectionClass.premium) {
@@ -249,7 +249,7 @@ public class NotificationListActivity extends AppCompatActivity {
         showInterstitial();
     }
 
-    private void showNotificationsBellow30(String title, String body, String feature_image, String external_link) {
+    private void showNotificationsBelow30(String title, String body, String feature_image, String external_link) {
 
         // Same callbacks as showNotifications, except that neither dismissal nor a failed show
         // opens details; details is started directly after show.
@@ -315,7 +315,7 @@ public class NotificationListActivity extends AppCompatActivity {
                         interstitialAds = interstitialAd;
                         Log.i("ContentValues", "onAdLoaded");
                         // This callback only lasts until showNotifications or
-                        // showNotificationsBellow30 sets its own.
+                        // showNotificationsBelow30 sets its own.
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {

@@ -181,7 +181,7 @@ public class BookmarkedActivity extends AppCompatActivity {
                     }
                 } else {
                     if (interstitialAds != null) {
-                        showPDFBellow30(model.getBook_name(), model.getBook_id(), model.getTag(), model.getBook_name(), url);
+                        showPDFBelow30(model.getBook_name(), model.getBook_id(), model.getTag(), model.getBook_name(), url);
                     } else {
                         showPDFNoAds(model.getBook_name(), model.getBook_id(), model.getTag(), model.getBook_name(), url);
                         if(!ConnectionClass.premium) {
@@ -346,7 +346,7 @@ public class BookmarkedActivity extends AppCompatActivity {
     /**
      * Shows the ad and starts the reader immediately, without waiting for the ad to be dismissed.
      */
-    private void showPDFBellow30(String book_name, String bookID, String bookTag, String toolbar_title, String url)
+    private void showPDFBelow30(String book_name, String bookID, String bookTag, String toolbar_title, String url)
     {
         showInterstitial();
 

@@ -277,7 +277,7 @@ public class BookIndexPageFragment extends Fragment {
 
                     } else {
                         if (interstitialAds != null) {
-                            showPDFBellow30(book_name, book_id, tag, toolbar_title, url);
+                            showPDFBelow30(book_name, book_id, tag, toolbar_title, url);
                         } else {
                             showPDFNoAds(book_name, book_id, tag, toolbar_title, url);
                             if (!ConnectionClass.premium) {
@@ -342,7 +342,7 @@ public class BookIndexPageFragment extends Fragment {
                         // an ad is loaded.
                         BookIndexPageFragment.this.interstitialAds = interstitialAd;
                         Log.i(TAG, "onAdLoaded");
-                        // This callback only lasts until showPDF or showPDFBellow30 sets its own
+                        // This callback only lasts until showPDF or showPDFBelow30 sets its own
                         // before showing.
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -505,7 +505,7 @@ public class BookIndexPageFragment extends Fragment {
     /**
      * Unlike showPDF, the reader here is started without waiting for the ad to be dismissed.
      */
-    private void showPDFBellow30(String book_name, String book_id, String tag, String toolbar_title, String url) {
+    private void showPDFBelow30(String book_name, String book_id, String tag, String toolbar_title, String url) {
 
         interstitialAds.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
