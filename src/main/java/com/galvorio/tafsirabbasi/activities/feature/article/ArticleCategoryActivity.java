@@ -146,8 +146,8 @@ public class ArticleCategoryActivity extends AppCompatActivity {
                 // duplicates.
                 firebaseArticleModelList.clear();
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                    ArticleModel RootHadithModel = ds.getValue(ArticleModel.class);
-                    firebaseArticleModelList.add(RootHadithModel);
+                    ArticleModel articleModel = ds.getValue(ArticleModel.class);
+                    firebaseArticleModelList.add(articleModel);
                 }
                 updateEvents(firebaseArticleModelList);
             }
@@ -177,10 +177,10 @@ public class ArticleCategoryActivity extends AppCompatActivity {
             // With an ad ready, the article opens only after the ad is dismissed. Otherwise it
             // opens at once and a load starts for the next tap.
             if (interstitialAds != null) {
-                showHadith(model.title, model.description, model.imageUrls, model.videoUrls, model.links);
+                showArticle(model.title, model.description, model.imageUrls, model.videoUrls, model.links);
             } else {
                 // No ad ready: open the article directly, then load an ad
-                showHadithWithoutInternet(model.title, model.description, model.imageUrls, model.videoUrls, model.links);
+                showArticleNoAds(model.title, model.description, model.imageUrls, model.videoUrls, model.links);
                 loadAd();
             }
 
@@ -251,11 +251,11 @@ public class ArticleCategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Same extras that showHadith passes after the ad closes, so keep the two sets of keys
+     * Same extras that showArticle passes after the ad closes, so keep the two sets of keys
      * matching.
      */
-    private void showHadithWithoutInternet(String title, String description,
-                                           String imageUrl, String videoUrl, String urls) {
+    private void showArticleNoAds(String title, String description,
+                                  String imageUrl, String videoUrl, String urls) {
         Intent intent = new Intent(context, Articlectivity.class);
         intent.putExtra(GlobalVariable.TITLE, title);
         intent.putExtra(GlobalVariable.DESCRIPTION, description);
@@ -269,8 +269,8 @@ public class ArticleCategoryActivity extends AppCompatActivity {
      * Replaces the callback set in loadAd, so these handlers apply while this ad is shown. The
      * article values are captured here and used when the ad is closed or fails to show.
      */
-    private void showHadith(String title, String description,
-                            String imageUrl, String videoUrl, String urls) {
+    private void showArticle(String title, String description,
+                             String imageUrl, String videoUrl, String urls) {
         interstitialAds.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdClicked() {
@@ -299,7 +299,7 @@ public class ArticleCategoryActivity extends AppCompatActivity {
                 // Called when ad fails to show.
                 Log.e("ContentValues", "Ad failed to show fullscreen content.");
                 interstitialAds = null;
-                showHadithWithoutInternet(title, description, imageUrl, videoUrl, urls);
+                showArticleNoAds(title, description, imageUrl, videoUrl, urls);
                 // LoadAd
                 loadAd();
             }
