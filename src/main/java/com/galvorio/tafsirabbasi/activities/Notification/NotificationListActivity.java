@@ -133,8 +133,8 @@ public class NotificationListActivity extends AppCompatActivity {
                 firebaseNotificationModelList.clear();
                 for (DataSnapshot d : dataSnapshot.getChildren()) {
 
-                    FirebaseNotificationModel usr = d.getValue(FirebaseNotificationModel.class);
-                    firebaseNotificationModelList.add(usr);
+                    FirebaseNotificationModel notification = d.getValue(FirebaseNotificationModel.class);
+                    firebaseNotificationModelList.add(notification);
                 }
                 updateEvents(context, firebaseNotificationModelList);
 

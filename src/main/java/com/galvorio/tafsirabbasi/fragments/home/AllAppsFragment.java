@@ -81,8 +81,8 @@ public class AllAppsFragment extends Fragment {
                 // update would append duplicates.
                 allAppsModelArrayList.clear();
                 for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
-                    AllAppsModel ev = postSnapshot.getValue(AllAppsModel.class);
-                    allAppsModelArrayList.add(ev);
+                    AllAppsModel appModel = postSnapshot.getValue(AllAppsModel.class);
+                    allAppsModelArrayList.add(appModel);
                 }
                 updateEvents(rootView,allAppsModelArrayList);
             }
@@ -102,15 +102,15 @@ public class AllAppsFragment extends Fragment {
      * Called on every data change, so a new adapter is built each time rather than notifying the
      * old one.
      */
-    private void updateEvents(View rootView,ArrayList<AllAppsModel> firebaseNotificationModelList) {
-        mAdapter = new AllAppsAdapter(firebaseNotificationModelList,itemClickListener);
+    private void updateEvents(View rootView,ArrayList<AllAppsModel> allAppsModelList) {
+        mAdapter = new AllAppsAdapter(allAppsModelList,itemClickListener);
         recyclerView.setAdapter(mAdapter);
         recyclerView.invalidate();
         spinKitView.setVisibility(View.GONE);
 
         // This adapter replaces the one set above. Only its click lambda opens the details screen,
         // copying every model field into an extra keyed by a GlobalVariable constant.
-        recyclerView.setAdapter(new AllAppsAdapter(firebaseNotificationModelList,((recyclerModel, position) -> {
+        recyclerView.setAdapter(new AllAppsAdapter(allAppsModelList,((recyclerModel, position) -> {
             Intent details = new Intent(rootView.getContext(), AllAppsDetailsActivity.class);
             details.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             details.putExtra(GlobalVariable.appName, recyclerModel.appName);

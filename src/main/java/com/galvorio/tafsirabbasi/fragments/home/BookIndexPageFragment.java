@@ -154,9 +154,9 @@ public class BookIndexPageFragment extends Fragment {
      * The name is given without extension, and ".pdf" is appended. This must agree with the tag
      * used when the download is saved.
      */
-    public boolean isFilePresent(String x) {
+    public boolean isFilePresent(String fileName) {
         File path = context.getExternalFilesDir(null);
-        File file = new File(path.getPath() + "/" + x + ".pdf");
+        File file = new File(path.getPath() + "/" + fileName + ".pdf");
         return file.exists();
     }
 
@@ -595,10 +595,10 @@ public class BookIndexPageFragment extends Fragment {
         // Scrolling down hides the fab label. Any other scroll shows it again.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNull RecyclerView view, int scrollX, int scrollY) {
-                if (scrollY > 0) {
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (dy > 0) {
                     fabText.setVisibility(View.GONE);
-                } else if (scrollX == scrollY) {
+                } else if (dx == dy) {
                     fabText.setVisibility(View.VISIBLE);
                 } else {
                     fabText.setVisibility(View.VISIBLE);
