@@ -302,7 +302,7 @@ public class ListsTest extends AppTest {
         // A holder reused for a dua with no text keeps none of the last one's.
         duas.add(new FirebaseDuaModel());
         DuaAdapter duaAdapter = new DuaAdapter(duas, (item, position) -> { });
-        DuaAdapter.BooksViewHolder reused = duaAdapter.onCreateViewHolder(parent, 0);
+        DuaAdapter.DuaViewHolder reused = duaAdapter.onCreateViewHolder(parent, 0);
         duaAdapter.onBindViewHolder(reused, 1);
         duaAdapter.onBindViewHolder(reused, 2);
         for (int id : new int[]{R.id.name, R.id.arabic_text, R.id.bangla_text, R.id.bangla_translation, R.id.english_translation, R.id.importance}) {
@@ -312,15 +312,15 @@ public class ListsTest extends AppTest {
         ArrayList<AppsModel> apps = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             AppsModel app = new AppsModel();
-            app.book_image = new ColorDrawable(i);
+            app.app_image = new ColorDrawable(i);
             apps.add(app);
         }
         List<View> appRows = bindAll(new MoreAppsAdapter(apps, (item, position) -> {
             clicked[0] = item;
             clicked[1] = position;
         }), parent);
-        assertSame(apps.get(0).book_image, ((ImageView) appRows.get(0).findViewById(R.id.thumb)).getDrawable());
-        assertSame(apps.get(1).book_image, ((ImageView) appRows.get(1).findViewById(R.id.thumb)).getDrawable());
+        assertSame(apps.get(0).app_image, ((ImageView) appRows.get(0).findViewById(R.id.thumb)).getDrawable());
+        assertSame(apps.get(1).app_image, ((ImageView) appRows.get(1).findViewById(R.id.thumb)).getDrawable());
         appRows.get(0).performClick();
         assertSame(apps.get(0), clicked[0]);
         assertEquals(0, clicked[1]);

@@ -24,60 +24,60 @@ import java.util.ArrayList;
  * ================================
  * Each cell shows an app's icon and name.
  */
-public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.BooksViewHolder> {
+public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.AllAppsViewHolder> {
 
-    private ArrayList<AllAppsModel> bookModel;
+    private ArrayList<AllAppsModel> allAppsList;
     private final OnItemClickListener listener;
     Context context;
     int lastPosition = -1;
 
-    public AllAppsAdapter(ArrayList<AllAppsModel> bookModel, OnItemClickListener listener) {
-        this.bookModel = bookModel;
+    public AllAppsAdapter(ArrayList<AllAppsModel> allAppsList, OnItemClickListener listener) {
+        this.allAppsList = allAppsList;
         this.listener = listener;
     }
 
     @Override
-    public BooksViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AllAppsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         context = viewGroup.getContext();
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_apps_adapter, viewGroup, false);
-        return new BooksViewHolder(view);
+        return new AllAppsViewHolder(view);
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull BooksViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull AllAppsViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         holder.itemView.clearAnimation();
     }
 
     @Override
-    public void onBindViewHolder(BooksViewHolder booksViewHolder, int i) {
+    public void onBindViewHolder(AllAppsViewHolder holder, int i) {
         Animation animation = AnimationUtils.loadAnimation(context, (i > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
-        booksViewHolder.itemView.startAnimation(animation);
+        holder.itemView.startAnimation(animation);
         lastPosition = i;
 
-        if (bookModel.get(i).appName != null) {
-            booksViewHolder.appName.setText(bookModel.get(i).appName);
+        if (allAppsList.get(i).appName != null) {
+            holder.appName.setText(allAppsList.get(i).appName);
         }
-        String appIcon = bookModel.get(i).appIcon != null ? bookModel.get(i).appIcon : "";
+        String appIcon = allAppsList.get(i).appIcon != null ? allAppsList.get(i).appIcon : "";
         Glide.with(context)
                 .load(appIcon)
                 .centerCrop()
                 .placeholder(R.mipmap.ic_launcher)
-                .into(booksViewHolder.icon);
+                .into(holder.icon);
 
-        booksViewHolder.bind(bookModel.get(i), listener, i);
+        holder.bind(allAppsList.get(i), listener, i);
     }
 
     @Override
     public int getItemCount() {
-        return bookModel.size();
+        return allAppsList.size();
     }
 
-    public class BooksViewHolder extends RecyclerView.ViewHolder {
+    public class AllAppsViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;     // App icon
         TextView appName;   // App name
 
-        public BooksViewHolder(View itemView) {
+        public AllAppsViewHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.icon);
             appName = itemView.findViewById(R.id.app_name);

@@ -24,60 +24,60 @@ import java.util.ArrayList;
  * ====================================
  * Each row shows an article's image and title.
  */
-public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.BooksViewHolder> {
+public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleViewHolder> {
 
-    private ArrayList<ArticleModel> bookModel;
+    private ArrayList<ArticleModel> articleList;
     private final OnItemClickListener listener;
     Context context;
     int lastPosition = -1;
 
-    public ArticleAdapter(ArrayList<ArticleModel> bookModel, OnItemClickListener listener) {
-        this.bookModel = bookModel;
+    public ArticleAdapter(ArrayList<ArticleModel> articleList, OnItemClickListener listener) {
+        this.articleList = articleList;
         this.listener = listener;
     }
 
     @Override
-    public BooksViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ArticleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         context = viewGroup.getContext();
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bishoyvitik_quran_topics_adapter, viewGroup, false);
-        return new BooksViewHolder(view);
+        return new ArticleViewHolder(view);
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull BooksViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull ArticleViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         holder.itemView.clearAnimation();
     }
 
     @Override
-    public void onBindViewHolder(BooksViewHolder booksViewHolder, int i) {
+    public void onBindViewHolder(ArticleViewHolder holder, int i) {
         Animation animation = AnimationUtils.loadAnimation(context, (i > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
-        booksViewHolder.itemView.startAnimation(animation);
+        holder.itemView.startAnimation(animation);
         lastPosition = i;
 
-        if (bookModel.get(i).title != null) {
-            booksViewHolder.topicName.setText(bookModel.get(i).title);
+        if (articleList.get(i).title != null) {
+            holder.topicName.setText(articleList.get(i).title);
         }
-        String imageUrl = bookModel.get(i).imageUrls != null ? bookModel.get(i).imageUrls : "";
+        String imageUrl = articleList.get(i).imageUrls != null ? articleList.get(i).imageUrls : "";
         Glide.with(context)
                 .load(imageUrl)
                 .centerCrop()
                 .placeholder(R.mipmap.ic_launcher)
-                .into(booksViewHolder.icon);
+                .into(holder.icon);
 
-        booksViewHolder.bind(bookModel.get(i), listener, i);
+        holder.bind(articleList.get(i), listener, i);
     }
 
     @Override
     public int getItemCount() {
-        return bookModel.size();
+        return articleList.size();
     }
 
-    public class BooksViewHolder extends RecyclerView.ViewHolder {
+    public class ArticleViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;      // Article image
         TextView topicName;  // Article title
 
-        public BooksViewHolder(View itemView) {
+        public ArticleViewHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.icon);
             topicName = itemView.findViewById(R.id.topic_name);

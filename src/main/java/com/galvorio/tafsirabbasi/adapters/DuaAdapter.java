@@ -29,13 +29,13 @@ import java.util.ArrayList;
  * - English translation
  * - Importance information
  */
-public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.BooksViewHolder> {
+public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.DuaViewHolder> {
 
     // Class variables
     /**
-     * bookModel - ArrayList containing all dua objects
+     * duaList - ArrayList containing all dua objects
      */
-    private ArrayList<FirebaseDuaModel> bookModel;
+    private ArrayList<FirebaseDuaModel> duaList;
     
     /**
      * listener - For working when dua is clicked
@@ -55,13 +55,13 @@ public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.BooksViewHolder>
     /**
      * Constructor
      * 
-     * @param bookModel Arraylist containing all dua objects
+     * @param duaList Arraylist containing all dua objects
      * @param listener For working when dua is clicked
      */
-    public DuaAdapter(ArrayList<FirebaseDuaModel> bookModel, OnItemClickListener listener) {
+    public DuaAdapter(ArrayList<FirebaseDuaModel> duaList, OnItemClickListener listener) {
         // The list is kept by reference, so later changes to it appear here only after a
         // RecyclerView notify call.
-        this.bookModel = bookModel;
+        this.duaList = duaList;
         this.listener = listener;
     }
 
@@ -77,17 +77,17 @@ public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.BooksViewHolder>
      * 
      * @param viewGroup Parent view
      * @param i View type
-     * @return BooksViewHolder
+     * @return DuaViewHolder
      */
     @Override
-    public BooksViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DuaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Stored here for the animation in onBindViewHolder; RecyclerView always creates a holder
         // before it binds one, so this is set before first use.
         context = viewGroup.getContext();
         
         // R.layout.dua_adapter = Dua item layout file
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dua_adapter, viewGroup, false);
-        return new BooksViewHolder(view);
+        return new DuaViewHolder(view);
     }
 
     /**
@@ -100,7 +100,7 @@ public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.BooksViewHolder>
      * @param holder ViewHolder that is being removed
      */
     @Override
-    public void onViewDetachedFromWindow(@NonNull BooksViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull DuaViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         holder.itemView.clearAnimation();
     }
@@ -111,65 +111,65 @@ public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.BooksViewHolder>
      * This function is called to set data for a position
      * and to start the scroll animation.
      * 
-     * @param booksViewHolder ViewHolder to bind data
+     * @param holder ViewHolder to bind data
      * @param i Position or index of data
      */
     @Override
-    public void onBindViewHolder(BooksViewHolder booksViewHolder, int i) {
+    public void onBindViewHolder(DuaViewHolder holder, int i) {
         
         // Animation depends on scroll direction:
         // position > lastPosition: up_from_bottom
         // otherwise: down_from_top
         Animation animation = AnimationUtils.loadAnimation(context, (i > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
         // Starting from lastPosition -1, position 0 always slides in with up_from_bottom.
-        booksViewHolder.itemView.startAnimation(animation);
+        holder.itemView.startAnimation(animation);
         lastPosition = i;
 
         // Set Dua name to TextView
-	    if(bookModel.get(i).name!=null){
+	    if(duaList.get(i).name!=null){
 	    	// Null fields are cleared, so a recycled holder keeps none of the previous dua's text.
-	    	booksViewHolder.name.setText(bookModel.get(i).name);
+	    	holder.name.setText(duaList.get(i).name);
 	    } else {
-		    booksViewHolder.name.setText("");
+		    holder.name.setText("");
 	    }
 
 	    // Set Arabic text
-	    if(bookModel.get(i).arabicText!=null){
-		    booksViewHolder.arabicText.setText(bookModel.get(i).arabicText);
+	    if(duaList.get(i).arabicText!=null){
+		    holder.arabicText.setText(duaList.get(i).arabicText);
 	    } else {
-		    booksViewHolder.arabicText.setText("");
+		    holder.arabicText.setText("");
 	    }
 
 	    // Set Bangla text
-	    if(bookModel.get(i).banglaText!=null){
-		    booksViewHolder.banglaText.setText(bookModel.get(i).banglaText);
+	    if(duaList.get(i).banglaText!=null){
+		    holder.banglaText.setText(duaList.get(i).banglaText);
 	    } else {
-		    booksViewHolder.banglaText.setText("");
+		    holder.banglaText.setText("");
 	    }
 
 	    // Set Bangla translation
-	    if(bookModel.get(i).banglaTranslation!=null){
-		    booksViewHolder.banglaTranslation.setText(bookModel.get(i).banglaTranslation);
+	    if(duaList.get(i).banglaTranslation!=null){
+		    holder.banglaTranslation.setText(duaList.get(i).banglaTranslation);
 	    } else {
-		    booksViewHolder.banglaTranslation.setText("");
+		    holder.banglaTranslation.setText("");
 	    }
 
 	    // Set English translation
-	    if(bookModel.get(i).englishTranslation!=null){
-		    booksViewHolder.englishTranslation.setText(bookModel.get(i).englishTranslation);
+	    if(duaList.get(i).englishTranslation!=null){
+		    holder.englishTranslation.setText(duaList.get(i).englishTranslation);
 	    } else {
-		    booksViewHolder.englishTranslation.setText("");
+		    holder.englishTranslation.setText("");
 	    }
 
 	    // Set importance
-	    if(bookModel.get(i).importance!=null){
-		    booksViewHolder.importance.setText(bookModel.get(i).importance);
+	    if(duaList.get(i).importance!=null){
+		    holder.importance.setText(duaList.get(i).importance);
 	    } else {
-		    booksViewHolder.importance.setText("");
+		    holder.importance.setText("");
 	    }
 
         // Set click listener that passes the clicked dua to the listener
-        booksViewHolder.bind(bookModel.get(i), listener, i);
+        holder.bind(duaList.get(i), listener, i);
     }
 
     /**
@@ -182,16 +182,16 @@ public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.BooksViewHolder>
     @Override
     public int getItemCount() {
         // An empty list shows no rows.
-        return bookModel.size();
+        return duaList.size();
     }
 
     /**
-     * BooksViewHolder Class
+     * DuaViewHolder Class
      * ======================
      * Holds references to the views of a single list item,
      * so findViewById is not called again when the view is recycled.
      */
-    public class BooksViewHolder extends RecyclerView.ViewHolder {
+    public class DuaViewHolder extends RecyclerView.ViewHolder {
         TextView name;                // Dua name
         TextView arabicText;          // Arabic
         TextView banglaText;          // Bangla text
@@ -204,7 +204,7 @@ public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.BooksViewHolder>
          * 
          * @param itemView Single list item view
          */
-        public BooksViewHolder(View itemView) {
+        public DuaViewHolder(View itemView) {
             // Each view id must exist in dua_adapter; otherwise findViewById returns null and
             // setText in bind throws.
             super(itemView);

@@ -24,13 +24,13 @@ import java.util.ArrayList;
  * - Show a list of apps
  * - Each item contains an app image
  */
-public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.BooksViewHolder> {
+public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppsViewHolder> {
 
     // Class variables
     /**
-     * bookModel - ArrayList containing AppsModel objects
+     * appsList - ArrayList containing AppsModel objects
      */
-    private ArrayList<AppsModel> bookModel;
+    private ArrayList<AppsModel> appsList;
     
     /**
      * listener - For working when app is clicked
@@ -50,13 +50,13 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.BooksV
     /**
      * Constructor
      * 
-     * @param bookModel ArrayList of AppsModel objects
+     * @param appsList ArrayList of AppsModel objects
      * @param listener For handling click events
      */
-    public MoreAppsAdapter(ArrayList<AppsModel> bookModel, OnItemClickListener listener) {
+    public MoreAppsAdapter(ArrayList<AppsModel> appsList, OnItemClickListener listener) {
         // The list is kept by reference, so later changes appear only after a RecyclerView notify
         // call.
-        this.bookModel = bookModel;
+        this.appsList = appsList;
         this.listener = listener;
     }
 
@@ -71,17 +71,17 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.BooksV
      * 
      * @param viewGroup Parent view
      * @param i View type
-     * @return BooksViewHolder
+     * @return AppsViewHolder
      */
     @Override
-    public BooksViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AppsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Stored for the animation in onBindViewHolder; a holder is always created before any
         // bind, so this is set before first use.
         context = viewGroup.getContext();
         
         // R.layout.popular_apps_adapter = Popular app item layout file
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.popular_apps_adapter, viewGroup, false);
-        return new BooksViewHolder(view);
+        return new AppsViewHolder(view);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.BooksV
      * Clears the animation when the view is removed from the screen
      */
     @Override
-    public void onViewDetachedFromWindow(@NonNull BooksViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull AppsViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         holder.itemView.clearAnimation();
     }
@@ -101,24 +101,24 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.BooksV
      * Set data for particular position
      * Also animation effect for scrolling
      * 
-     * @param booksViewHolder ViewHolder
+     * @param holder ViewHolder
      * @param i item position
      */
     @Override
-    public void onBindViewHolder(BooksViewHolder booksViewHolder, int i) {
+    public void onBindViewHolder(AppsViewHolder holder, int i) {
         
         // Scroll direction based animation
         Animation animation = AnimationUtils.loadAnimation(context, (i > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
         // Starting from lastPosition -1, position 0 slides in with up_from_bottom. Lower positions
         // than the last bound one use down_from_top.
-        booksViewHolder.itemView.startAnimation(animation);
+        holder.itemView.startAnimation(animation);
         lastPosition = i;
 
         // Set app logo
-        booksViewHolder.thumb.setImageDrawable(bookModel.get(i).book_image);
+        holder.thumb.setImageDrawable(appsList.get(i).app_image);
         
         // Set click listener
-        booksViewHolder.bind(bookModel.get(i), listener, i);
+        holder.bind(appsList.get(i), listener, i);
     }
 
     /**
@@ -131,16 +131,16 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.BooksV
     @Override
     public int getItemCount() {
         // An empty list shows no rows.
-        return bookModel.size();
+        return appsList.size();
     }
 
     /**
-     * BooksViewHolder Class
+     * AppsViewHolder Class
      * ======================
      * Holds the view references of a single item,
      * so findViewById is not called again when the view is recycled.
      */
-    public class BooksViewHolder extends RecyclerView.ViewHolder {
+    public class AppsViewHolder extends RecyclerView.ViewHolder {
         ImageView thumb;  // App logo
 
         /**
@@ -148,7 +148,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.BooksV
          * 
          * @param itemView Single item layout view
          */
-        public BooksViewHolder(View itemView) {
+        public AppsViewHolder(View itemView) {
             super(itemView);
             // thumb must exist in popular_apps_adapter; otherwise it is null and the image set in
             // bind throws.

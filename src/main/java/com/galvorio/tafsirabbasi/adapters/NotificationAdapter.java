@@ -26,17 +26,17 @@ import java.util.ArrayList;
  * - Show a list of notifications
  * - Each notification has title, body and image
  */
-public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.BooksViewHolder> {
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
 
     // Class variables
     /**
-     * bookModel - ArrayList containing notification information
+     * notificationList - ArrayList containing notification information
      * List of FirebaseNotificationModel objects:
      * - Notification title
      * - Notification body/description
      * - Image URL
      */
-    private ArrayList<FirebaseNotificationModel> bookModel;
+    private ArrayList<FirebaseNotificationModel> notificationList;
     
     /**
      * listener - For working when notification is clicked
@@ -56,13 +56,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     /**
      * Constructor
      * 
-     * @param bookModel ArrayList of FirebaseNotificationModel objects
+     * @param notificationList ArrayList of FirebaseNotificationModel objects
      * @param listener For handling click events
      */
-    public NotificationAdapter(ArrayList<FirebaseNotificationModel> bookModel, OnItemClickListener listener) {
+    public NotificationAdapter(ArrayList<FirebaseNotificationModel> notificationList, OnItemClickListener listener) {
         // The list is kept by reference, so later changes appear only after a RecyclerView notify
         // call.
-        this.bookModel = bookModel;
+        this.notificationList = notificationList;
         this.listener = listener;
     }
 
@@ -73,17 +73,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * 
      * @param viewGroup Parent view
      * @param i View type
-     * @return BooksViewHolder
+     * @return NotificationViewHolder
      */
     @Override
-    public BooksViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Stored for the animation and Glide in onBindViewHolder; a holder is always created
         // before any bind.
         context = viewGroup.getContext();
         
         // R.layout.notification_adapter = Single notification item layout
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_adapter, viewGroup, false);
-        return new BooksViewHolder(view);
+        return new NotificationViewHolder(view);
     }
 
     /**
@@ -92,7 +92,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * Clears the animation when the view is removed from the screen
      */
     @Override
-    public void onViewDetachedFromWindow(@NonNull BooksViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull NotificationViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         holder.itemView.clearAnimation();
     }
@@ -103,51 +103,51 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * Set data for particular position
      * Also animation effect for scrolling
      * 
-     * @param booksViewHolder ViewHolder
+     * @param holder ViewHolder
      * @param i item position
      */
     @Override
-    public void onBindViewHolder(BooksViewHolder booksViewHolder, int i) {
+    public void onBindViewHolder(NotificationViewHolder holder, int i) {
         
         // Scroll direction based animation
         Animation animation = AnimationUtils.loadAnimation(context, (i > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
         // Starting from lastPosition -1, position 0 slides in with up_from_bottom. Moving back to
         // a lower position uses down_from_top.
-        booksViewHolder.itemView.startAnimation(animation);
+        holder.itemView.startAnimation(animation);
         lastPosition = i;
 
         // Set notification title
-	    if(bookModel.get(i).title!=null){
+	    if(notificationList.get(i).title!=null){
 	    	// A null title or body is cleared, so a recycled holder keeps none of the previous
 	    	// notification's text.
-	    	booksViewHolder.notificationTitle.setText(bookModel.get(i).title);
+	    	holder.notificationTitle.setText(notificationList.get(i).title);
 	    } else {
-		    booksViewHolder.notificationTitle.setText("");
+		    holder.notificationTitle.setText("");
 	    }
 
 	    // Set notification body
-	    if(bookModel.get(i).body!=null){
-		    booksViewHolder.notificationBody.setText(bookModel.get(i).body);
+	    if(notificationList.get(i).body!=null){
+		    holder.notificationBody.setText(notificationList.get(i).body);
 	    } else {
-		    booksViewHolder.notificationBody.setText("");
+		    holder.notificationBody.setText("");
 	    }
 
 	    // Load notification image using Glide
 	    String featureImages = "";
-	    if(bookModel.get(i).feature_image!=null){
+	    if(notificationList.get(i).feature_image!=null){
 	    	// A null image becomes an empty string, so the Glide call below still runs on every
 	    	// bind with ic_launcher as the placeholder.
-	    	featureImages = bookModel.get(i).feature_image;
+	    	featureImages = notificationList.get(i).feature_image;
 	    }
 	    // Glide is tied to the adapter's context, and centerCrop fills the view.
 	    Glide.with(context)
                 .load(featureImages)
                 .centerCrop()
                 .placeholder(R.mipmap.ic_launcher)
-                .into(booksViewHolder.imageView);
+                .into(holder.imageView);
 
         // Set click listener
-        booksViewHolder.bind(bookModel.get(i), listener, i);
+        holder.bind(notificationList.get(i), listener, i);
     }
 
     /**
@@ -159,15 +159,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      */
     @Override
     public int getItemCount() {
-        return bookModel.size();
+        return notificationList.size();
     }
 
     /**
-     * BooksViewHolder Class
+     * NotificationViewHolder Class
      * ======================
      * Holds the view references of a single item
      */
-    public class BooksViewHolder extends RecyclerView.ViewHolder {
+    public class NotificationViewHolder extends RecyclerView.ViewHolder {
         TextView notificationTitle;    // Notification title
         TextView notificationBody;     // Notification body text
         ImageView imageView;           // Notification image
@@ -177,7 +177,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
          * 
          * @param itemView Single item layout view
          */
-        public BooksViewHolder(View itemView) {
+        public NotificationViewHolder(View itemView) {
             super(itemView);
             // notification_adapter must contain a view with this id, otherwise imageView is null.
             imageView = itemView.findViewById(R.id.image);

@@ -3,5 +3,5 @@ package com.galvorio.tafsirabbasi.models;
 import android.graphics.drawable.Drawable;
 
 public class AppsModel {
-    public Drawable book_image;
+    public Drawable app_image;
 }
