@@ -151,7 +151,7 @@ public class ListsTest extends AppTest {
         Intent open = started(list, NotificationDetailsActivity.class);
         assertEquals("Ramadan Mubarak to all readers", open.getStringExtra(GlobalVariable.title));
         assertEquals("New books were added for Ramadan.", open.getStringExtra(GlobalVariable.body));
-        assertEquals("https://example.org/ramadan", open.getStringExtra(GlobalVariable.external_linK));
+        assertEquals("https://example.org/ramadan", open.getStringExtra(GlobalVariable.external_link));
 
         NotificationDetailsActivity details = Robolectric.buildActivity(NotificationDetailsActivity.class, open).setup().get();
         View screen = details.getWindow().getDecorView();

@@ -69,7 +69,7 @@ public class GlobalVariable {
     public static final String title = "title";
     public static final String body = "body";
     public static final String feature_image = "feature_image";
-    public static final String external_linK = "external_link";
+    public static final String external_link = "external_link";
 
     private static AppDatabase database;
 

@@ -141,7 +141,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         String title_string = intent.getStringExtra(GlobalVariable.title);
         String body_string = intent.getStringExtra(GlobalVariable.body);
         String feature_image_string = intent.getStringExtra(GlobalVariable.feature_image);
-        String external_link_string = intent.getStringExtra(GlobalVariable.external_linK);
+        String external_link_string = intent.getStringExtra(GlobalVariable.external_link);
         // A missing image hides the view. Glide is still called, with an empty string in place of
         // null.
         if (feature_image_string == null) {

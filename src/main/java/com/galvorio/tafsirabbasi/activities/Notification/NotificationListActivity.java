@@ -191,7 +191,7 @@ public class NotificationListActivity extends AppCompatActivity {
         intent.putExtra(GlobalVariable.title, title);
         intent.putExtra(GlobalVariable.body, body);
         intent.putExtra(GlobalVariable.feature_image, feature_image);
-        intent.putExtra(GlobalVariable.external_linK, external_link);
+        intent.putExtra(GlobalVariable.external_link, external_link);
         startActivity(intent);
     }
 
@@ -217,7 +217,7 @@ public class NotificationListActivity extends AppCompatActivity {
                 intent.putExtra(GlobalVariable.title, title);
                 intent.putExtra(GlobalVariable.body, body);
                 intent.putExtra(GlobalVariable.feature_image, feature_image);
-                intent.putExtra(GlobalVariable.external_linK, external_link);
+                intent.putExtra(GlobalVariable.external_link, external_link);
                 startActivity(intent);
             }
 
@@ -298,7 +298,7 @@ public class NotificationListActivity extends AppCompatActivity {
         intent.putExtra(GlobalVariable.title, title);
         intent.putExtra(GlobalVariable.body, body);
         intent.putExtra(GlobalVariable.feature_image, feature_image);
-        intent.putExtra(GlobalVariable.external_linK, external_link);
+        intent.putExtra(GlobalVariable.external_link, external_link);
         startActivity(intent);
     }
 
