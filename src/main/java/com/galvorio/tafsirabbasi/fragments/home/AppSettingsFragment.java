@@ -67,8 +67,8 @@ public class AppSettingsFragment extends Fragment {
         // not call toggleTheme.
         themeSwitch.setChecked(isDarkModeEnabled);
 
-        themeSwitch.setOnCheckedChangeListener((buttonView, isChecked1) -> {
-            ThemeManager.toggleTheme(context, isChecked1);
+        themeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            ThemeManager.toggleTheme(context, isChecked);
         });
     }
 
@@ -78,11 +78,11 @@ public class AppSettingsFragment extends Fragment {
         // rewrites the setting nor changes the topic subscription.
         hadithNotificationSwitch.setChecked(isHadithNotificationEnabled);
 
-        hadithNotificationSwitch.setOnCheckedChangeListener((buttonView, isChecked1) -> {
+        hadithNotificationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The stored flag and the "notification" topic subscription change together. The
             // subscribe and unsubscribe results are not checked.
-            UtilsHadithNotification.setHadithNotification(context, isChecked1);
-            if (isChecked1) {
+            UtilsHadithNotification.setHadithNotification(context, isChecked);
+            if (isChecked) {
                 FirebaseMessaging.getInstance().subscribeToTopic("notification");
             } else {
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("notification");
