@@ -343,11 +343,6 @@ public class NotificationListActivity extends AppCompatActivity {
                         Log.i("ContentValues", loadAdError.getMessage());
                         // While null, non-premium taps open details without an ad and load again.
                         interstitialAds = null;
-
-                        String error =
-                                String.format(
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                     }
 
                 }

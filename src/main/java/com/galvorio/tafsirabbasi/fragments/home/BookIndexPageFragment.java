@@ -304,13 +304,11 @@ public class BookIndexPageFragment extends Fragment {
                         downloadViewModel.getProgressLiveData(book.getTag()).observe(getViewLifecycleOwner(), progress -> {
                             // Handle progress update
                             book.setDownloadProgress(progress);
-                            bookModelArrayList.indexOf(book);
                         });
 
                         downloadViewModel.getStatusLiveData(book.getTag()).observe(getViewLifecycleOwner(), status -> {
                             // Handle status update
                             book.setDownloadStatus(status);
-                            bookModelArrayList.indexOf(book);
                         });
                     } else {
                         noInternetConnection();
@@ -378,11 +376,6 @@ public class BookIndexPageFragment extends Fragment {
                         // A failed load leaves the field null, so the next tap falls back to
                         // showPDFNoAds and requests again.
                         interstitialAds = null;
-
-                        String error =
-                                String.format(
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                     }
                 });
     }

@@ -230,9 +230,6 @@ public class ArticleCategoryActivity extends AppCompatActivity {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("ContentValues", loadAdError.getMessage());
                         interstitialAds = null;
-
-                        String error =
-                                String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                     }
                 });
     }
